@@ -1,0 +1,39 @@
+package app.adapters;
+
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+import android.widget.Toast;
+
+import app.model.MediaItem;
+
+public class SaveClickListener implements View.OnClickListener {
+    public final StatusAdapter adapter;
+    public final MediaItem item;
+
+    public SaveClickListener(StatusAdapter adapter, MediaItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        b.t.a_2.c();
+        // On API 30 and above the path is treated as a document URI. Older versions copy the file
+        // directly into the public Download/Status Saver folder.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            try {
+                b.l.a.b_2 document = (b.l.a.b_2) b.l.a.a_2.a(adapter.activity, Uri.parse(item.path));
+                final String path = document.b.toString();
+                b.t.a_2.s(adapter.activity, path);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            b.t.a_2.u(adapter.activity, item.name);
+        } else {
+            adapter.copyDirectory(item.path, "/storage/emulated/0/Download/Status Saver/");
+        }
+        // Shown after either branch, because neither branch reports a failure back here.
+        Toast.makeText(adapter.activity, "Saved to gallery successfully!", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,202 @@
+package app.adapters;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.MediaItem;
+
+import c.b.a.h;
+import c.b.a.i;
+
+import com.recoverymessage.whatsdeleted.recoveryimage.viewdeletedmessage.saveit.statusdp.statussaver.statusdownloader.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Grid of current statuses. The list is typed Object but each element is cast to MediaItem, and
+ * each row gets share, save and open actions.
+ */
+public class StatusAdapter extends RecyclerView.Adapter {
+    public Activity activity;
+    public ArrayList<Object> items;
+
+    public class StatusViewHolder extends RecyclerView.ViewHolder {
+        public ImageView mainImage,playButton;
+        public LinearLayout downloadButton,shareButton;
+
+        public StatusViewHolder(View itemView) {
+            super(itemView);
+            this.mainImage = itemView.findViewById(R.id.mainImageView);
+            this.playButton = itemView.findViewById(R.id.playButtonImage);
+            this.downloadButton = itemView.findViewById(R.id.downloadID);
+            this.shareButton = itemView.findViewById(R.id.btn_share);
+        }
+    }
+
+    public StatusAdapter(Activity activity, ArrayList<Object> arrayList) {
+        this.activity = activity;
+        this.items = arrayList;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Inflated with no parent, so the layout_ attributes on the item's root are not applied.
+        return new StatusViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.items_status, (ViewGroup) null, false));
+    }
+
+    @SuppressLint({"WrongConstant"})
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        StatusViewHolder statusHolder = (StatusViewHolder) holder;
+        MediaItem mItem = (MediaItem) this.items.get(position);
+        Uri.parse(mItem.uri.toString());
+        // Videos are recognised only by a ".mp4" URI suffix. INVISIBLE keeps the overlay's space
+        // in the layout for images.
+        if (mItem.uri.toString().endsWith(".mp4")) {
+            statusHolder.playButton.setVisibility(View.VISIBLE);
+        } else {
+            statusHolder.playButton.setVisibility(View.INVISIBLE);
+        }
+
+        Activity activity = this.activity;
+        // A null activity fails here with this message, before any image load starts.
+        Objects.requireNonNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+        i loader = c.b.a.b_2.b(activity).j_3.b(activity);
+        new h<>(loader.d, loader, Drawable.class, loader.e).w(mItem.uri).v(statusHolder.mainImage);
+        statusHolder.shareButton.setOnClickListener(new ShareClickListener(this,mItem));
+        statusHolder.downloadButton.setOnClickListener(new SaveClickListener(this,mItem));
+
+        statusHolder.b_4.setOnClickListener(new StatusViewerClickListener(this,mItem,position));
+    }
+
+    @SuppressLint({"WrongConstant"})
+    public void shareFile(String type, String path, Context context) {
+        Uri parse = Uri.parse(path);
+        Intent sendIntent = new Intent();
+        sendIntent.setAction("android.intent.action.SEND");
+        sendIntent.putExtra("android.intent.extra.TEXT", "");
+        sendIntent.putExtra("android.intent.extra.STREAM", parse);
+        sendIntent.setType(type);
+        sendIntent.addFlags(1);
+        context.startActivity(Intent.createChooser(sendIntent, "Share Via"));
+    }
+
+    /**
+     * Recursive copy that rebuilds the source under the target. For example, copying directory
+     * /a/b containing x.jpg into /t/ gives /t/b/x.jpg. Errors are printed and stop only the
+     * current branch.
+     */
+    public void copyDirectory(String sourcePath, String targetPath) {
+        try {
+            File sourceFile = new File(sourcePath);
+            File targetFile = new File(targetPath, sourceFile.getName());
+            if (sourceFile.isDirectory()) {
+                // list() returns null for an unreadable directory. The NullPointerException that
+                // follows is caught below.
+                for (String targetChild : sourceFile.list()) {
+                    copyDirectory(new File(sourceFile, targetChild).getPath(), targetFile.getPath());
+                }
+                return;
+            }
+            try {
+                copyFile(sourceFile, targetFile);
+            } catch (Throwable t) {
+                t.printStackTrace();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Returns 2 when the target already exists, otherwise 1.
+    public static int copyFile(File sourceLocation, File targetLocation) {
+        // Missing parent directories are created first. An existing target is never overwritten.
+        if (!targetLocation.getParentFile().exists()) {
+            targetLocation.getParentFile().mkdirs();
+        }
+        if (targetLocation.exists()) {
+            return 2;
+        }
+        try {
+            // A failed createNewFile is only logged, because opening the output stream below
+            // creates the file anyway.
+            targetLocation.createNewFile();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        FileChannel inChannel = null;
+        try {
+            inChannel = new FileInputStream(sourceLocation).getChannel();
+            FileChannel outChannel;
+            try {
+                outChannel = new FileOutputStream(targetLocation).getChannel();
+            } catch (Exception e) {
+                return 1;
+            } catch (Throwable t) {
+                throw t;
+            }
+            try {
+                // Copies from offset 0 up to the source size in a single transferFrom call.
+                outChannel.transferFrom(inChannel, 0, inChannel.size());
+                try {
+                    inChannel.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    outChannel.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                return 1;
+            } catch (Exception e) {
+                // A return of 1 does not mean success, because open and transfer failures also
+                // return 1.
+                return 1;
+            } catch (Throwable t) {
+                throw t;
+            }
+        } catch (Exception e) {
+            // On failure, only the input channel is closed here.
+            if (inChannel != null) {
+                try {
+                    inChannel.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
+            }
+            return 1;
+        } catch (Throwable t) {
+            if (inChannel != null) {
+                try {
+                    inChannel.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
+            }
+            throw t;
+        }
+    }
+}

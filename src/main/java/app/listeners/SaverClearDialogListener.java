@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import com.example.whatsdeleted.Activities.BusinesStatus_Saver;
+
+/**
+ * Any button on this dialog asks the saver screen to request write permission.
+ */
+public final class SaverClearDialogListener implements DialogInterface.OnClickListener {
+    public final BusinesStatus_Saver activity;
+
+    public SaverClearDialogListener(BusinesStatus_Saver activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        activity.requestWritePermission();
+    }
+}

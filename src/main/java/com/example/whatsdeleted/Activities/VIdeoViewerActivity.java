@@ -1,0 +1,314 @@
+package com.example.whatsdeleted.Activities;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.MediaController;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import androidx.activity.ComponentActivity;
+import androidx.core.content.FileProvider;
+
+import b.b.c.g;
+import b.l.a.b_2;
+import b.t.a_2;
+
+import app.listeners.ViewerPreparedListener;
+
+import com.recoverymessage.whatsdeleted.recoveryimage.viewdeletedmessage.saveit.statusdp.statussaver.statusdownloader.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+
+/**
+ * Plays the "video" extra. The download, share and re-post buttons work on the "mPath" extra.
+ */
+public class VIdeoViewerActivity extends g {
+    public int position = 0;
+    public String videoPath = "";
+    public VideoView videoView;
+    public String filePath = "";
+    public String packageName = "";
+
+    public static final int defaultValue = 0;
+
+
+    /** Copies src to dst; returns 2 if dst already exists, otherwise 1. */
+    public static int copyFile(File src, File dst) {
+        // dst must have a parent path; missing parent directories are created first.
+        if (!dst.getParentFile().exists()) {
+            dst.getParentFile().mkdirs();
+        }
+        // An existing destination is never overwritten.
+        if (dst.exists()) {
+            return 2;
+        }
+        try {
+            // If creating the file fails, the error is only printed and the copy still tries to
+            // open dst.
+            dst.createNewFile();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        FileChannel srcChannel = null;
+        try {
+            srcChannel = new FileInputStream(src).getChannel();
+            FileChannel dstChannel;
+            try {
+                dstChannel = new FileOutputStream(dst).getChannel();
+            } catch (Exception e) {
+                // 1 is returned on failure as well, so the return value cannot tell a failed copy
+                // from a successful one.
+                return 1;
+            } catch (Throwable t) {
+                throw t;
+            }
+            try {
+                // Copies srcChannel.size() bytes into dst starting at position 0, in a single
+                // call.
+                dstChannel.transferFrom(srcChannel, 0, srcChannel.size());
+                try {
+                    srcChannel.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    dstChannel.close();
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                return 1;
+            } catch (Exception e) {
+                return 1;
+            } catch (Throwable t) {
+                throw t;
+            }
+        } catch (Exception e) {
+            // On failure the source channel is closed if it was opened.
+            if (srcChannel != null) {
+                try {
+                    srcChannel.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
+            }
+            return 1;
+        } catch (Throwable t) {
+            if (srcChannel != null) {
+                try {
+                    srcChannel.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
+            }
+            throw t;
+        }
+    }
+
+    /**
+     * A file is copied to destPath/<its name>. A directory is mirrored recursively: with "/a/b"
+     * holding "c.mp4" and destPath "/d", the result is "/d/b/c.mp4". Any error, including a failed
+     * directory listing, is printed and ends that branch.
+     */
+    public void copyFiles(String sourcePath, String destPath) {
+        String sourcePathTemp;
+        String destPathTemp;
+        try {
+            File srcFile = new File(sourcePath);
+            String child = srcFile.getName();
+            File trgetFile = new File(destPath, child);
+            if (srcFile.isDirectory()) {
+                for (String listFile : srcFile.list()) {
+                    File nextFileTemp = new File(srcFile, listFile);
+                    sourcePathTemp = nextFileTemp.getPath();
+                    destPathTemp = trgetFile.getPath();
+                    copyFiles(sourcePathTemp, destPathTemp);
+                }
+                return;
+            }
+
+            try {
+                copyFile(srcFile, trgetFile);
+
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    @SuppressLint({"WrongConstant"})
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_viewer);
+        videoView = (VideoView) findViewById(R.id.video_view);
+
+        ImageView back = (ImageView) findViewById(R.id.back);
+        back.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                ComponentActivity activity = VIdeoViewerActivity.this;
+                int value = VIdeoViewerActivity.defaultValue;
+                activity.h.a();
+            }
+        });
+        // filePath is used later by both the share and re-post buttons.
+        filePath = getIntent().getStringExtra("mPath");
+        Intent extras = getIntent();
+        if (extras != null) {
+            videoPath = extras.getStringExtra("video");
+            extras.getStringExtra("type");
+            extras.getStringExtra("type");
+            packageName = extras.getStringExtra("pack");
+            // Playback starts as soon as the path is set; onResume starts it again.
+            videoView.setVideoPath(videoPath);
+            videoView.start();
+
+        }
+
+        videoView.setMediaController(new MediaController(this));
+        try {
+            videoView.setOnPreparedListener(new ViewerPreparedListener(this));
+
+        } catch (Exception e) {
+        }
+        ((LinearLayout) findViewById(R.id.btn_download)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String path = VIdeoViewerActivity.this.getIntent().getStringExtra("mPath");
+                String fileName_of_The_Source_file = VIdeoViewerActivity.this.getIntent().getStringExtra("mName");
+                int SDK_INT = Build.VERSION.SDK_INT;
+                a_2.c();
+                // On API 30 and above, the path is treated as a Uri string. Below 30 it is used as
+                // a filesystem path and copied into the public Download/Status Saver folder.
+                if (SDK_INT >= 30) {
+                    try {
+                        a_2.s(VIdeoViewerActivity.this, ((b_2) b.l.a.a_2.a(VIdeoViewerActivity.this, Uri.parse(path))).b.toString());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                  a_2.u(VIdeoViewerActivity.this,fileName_of_The_Source_file);
+                }else{
+                    VIdeoViewerActivity.this.copyFiles(path, "/storage/emulated/0/Download/Status Saver/");
+                }
+                // This toast is shown whichever branch ran and whether or not the copy worked.
+                Toast.makeText(VIdeoViewerActivity.this, "Saved to gallery successfully!", Toast.LENGTH_SHORT).show();
+            }
+        });
+
+
+        ((LinearLayout) findViewById(R.id.btn_share)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Uri url = Uri.parse(VIdeoViewerActivity.this.filePath);
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.SEND");
+                intent.putExtra("android.intent.extra.TEXT", "");
+                intent.putExtra("android.intent.extra.STREAM", url);
+                intent.setType("video/mp4");
+                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the
+                // shared stream.
+                intent.addFlags(1);
+                VIdeoViewerActivity.this.startActivity(Intent.createChooser(intent, "Share Via"));
+            }
+        });
+
+        ((LinearLayout) findViewById(R.id.btn_re_post)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String path=filePath;
+                String pack = packageName;
+                VIdeoViewerActivity.this.getPackageManager();
+                try {
+                    Intent sendIntent;
+                    // Build.VERSION_CODES.R is API 30, the same cutoff the download button uses.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                        Uri url = Uri.parse(path);
+                        Intent intent = new Intent();
+                        intent.setAction("android.intent.action.SEND");
+                        intent.putExtra("android.intent.extra.TEXT", "");
+                        intent.putExtra("android.intent.extra.STREAM", url);
+                        intent.setType("video/mp4");
+                        // The chooser is limited to the app named by the "pack" extra; a null
+                        // value places no limit.
+                        intent.setPackage(pack);
+                        intent.addFlags(1);
+                        sendIntent = Intent.createChooser(intent, "Share Via");
+
+                    } else {
+                        sendIntent = new Intent(Intent.ACTION_SEND);
+                        sendIntent.setType("video/mp4");
+                        File media = new File(path);
+
+                        // Below R, the file is passed through FileProvider with the authority
+                        // "<this package>.provider".
+                        sendIntent.putExtra(
+                                Intent.EXTRA_STREAM,
+                                FileProvider.b(VIdeoViewerActivity.this, getPackageName()+".provider",media));
+                        sendIntent.setPackage("com.whatsapp");
+                        sendIntent = Intent.createChooser(sendIntent,"Share via");
+                    }
+                    startActivity(sendIntent);
+                } catch (Exception e) {
+                    Toast.makeText(VIdeoViewerActivity.this, "WhatsApp not Installed", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+
+    }
+
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        // Restores the position in milliseconds saved under "Position" in onSaveInstanceState.
+        this.position = savedInstanceState.getInt("Position");
+        this.videoView.seekTo(this.position);
+
+    }
+
+    @Override
+    public void onResume() {
+        this.videoView.start();
+        super.onResume();
+
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The position is read before pausing. The key must match the one read in
+        // onRestoreInstanceState.
+        outState.putInt("Position", this.videoView.getCurrentPosition());
+        this.videoView.pause();
+
+    }
+
+    public void restorePlayback() {
+
+        this.videoView.seekTo(this.position);
+        // A position of 0 means playback starts from the beginning; any other value resumes.
+        if (this.position == 0) {
+            this.videoView.start();
+        } else {
+            this.videoView.resume();
+        }
+    }
+
+
+}

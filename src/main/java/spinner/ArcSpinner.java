@@ -1,0 +1,116 @@
+package spinner;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.view.animation.LinearInterpolator;
+
+/**
+ * Draws two 270° wedges, each rotated by its own animated angle, and a dot whose x position and
+ * alpha are animated. The four public fields are written by animation callbacks and read in
+ * draw().
+ */
+public class ArcSpinner extends SpinnerBase {
+
+    public float dotX;
+    public int alpha;
+    public float firstArcAngle;
+    public float secondArcAngle;
+
+    @Override
+    public void start() {
+        float radius = getWidth() / 11;
+        //circle animation
+        c.e.a.l dotAnim = c.e.a.l.i(getWidth() - radius, getWidth() / 2);
+        dotAnim.k(650);
+        dotAnim.n(new LinearInterpolator());
+        // repeat forever
+        dotAnim.w = -1;
+        dotAnim.c(new c.e.a.l.g() {
+            @Override
+            public void a(c.e.a.l animation) {
+                dotX = (float) animation.g();
+                // postInvalidate can be called from any thread. It schedules a redraw so draw()
+                // picks up the new value.
+                view.postInvalidate();
+            }
+        });
+        dotAnim.p();
+
+        //alpha animation
+        c.e.a.l alphaAnim = c.e.a.l.j(255, 122);
+        alphaAnim.k(650);
+        alphaAnim.w = -1;
+        alphaAnim.c(new c.e.a.l.g() {
+            @Override
+            public void a(c.e.a.l animation) {
+                alpha = (int) animation.g();
+                view.postInvalidate();
+            }
+        });
+        alphaAnim.p();
+
+        //first arc animation
+        c.e.a.l firstArcAnim = c.e.a.l.i(0f, 45f, 0);
+        firstArcAnim.k(650);
+        firstArcAnim.w = -1;
+        firstArcAnim.c(new c.e.a.l.g() {
+            @Override
+            public void a(c.e.a.l animation) {
+                firstArcAngle = (float) animation.g();
+                view.postInvalidate();
+            }
+        });
+        firstArcAnim.p();
+
+        //second arc animation
+        c.e.a.l secondArcAnim = c.e.a.l.i(0f, -45f, 0);
+        secondArcAnim.k(650);
+        secondArcAnim.w = -1;
+        secondArcAnim.c(new c.e.a.l.g() {
+            @Override
+            public void a(c.e.a.l animation) {
+                secondArcAngle = (float) animation.g();
+                view.postInvalidate();
+            }
+        });
+        secondArcAnim.p();
+    }
+
+    @Override
+    public void draw(Canvas canvas, Paint mPaint) {
+        final float cx = getWidth() / 2;
+        final float cy = getHeight() / 2;
+
+        // Each save/restore pair keeps its translate and rotate local. Without the restore, the
+        // second wedge would turn by both angles and the dot would be drawn in shifted
+        // coordinates.
+        canvas.save();
+        canvas.translate(cx, cy);
+        canvas.rotate(firstArcAngle);
+        // The paint is shared with the dot, which lowers its alpha below. Resetting to 255 keeps
+        // the wedges from taking the dot's alpha from the previous frame.
+        mPaint.setAlpha(255);
+        // The wedge box is the half-size divided by 1.7. For a 200x200 view, cx = 100 and radiusX
+        // ≈ 58.8, giving a box about 117.6 wide.
+        float radiusX = cx / 1.7f;
+        float radiusY = cy / 1.7f;
+        // useCenter true closes the arc to the centre, so a 0–270 sweep leaves a 90° notch.
+        canvas.drawArc(new RectF(-radiusX, -radiusY, radiusX, radiusY), 0, 270, true, mPaint);
+        canvas.restore();
+
+        canvas.save();
+        canvas.translate(cx, cy);
+        canvas.rotate(secondArcAngle);
+        mPaint.setAlpha(255);
+        // Starting at 90 puts this wedge's notch a quarter turn away from the first one's.
+        canvas.drawArc(new RectF(-radiusX, -radiusY, radiusX, radiusY), 90, 270, true, mPaint);
+        canvas.restore();
+
+        float mDotRadius = getWidth() / 11;
+        mPaint.setAlpha(alpha);
+        // The dot is drawn after the last restore, in view coordinates. dotX is therefore an
+        // absolute x, and the dot stays on the vertical centre line.
+        canvas.drawCircle(dotX, getHeight() / 2, mDotRadius, mPaint);
+    }
+}
