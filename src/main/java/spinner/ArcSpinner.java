@@ -5,6 +5,8 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.animation.LinearInterpolator;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 /**
  * Draws two 270° wedges, each rotated by its own animated angle, and a dot whose x position and
  * alpha are animated. The four public fields are written by animation callbacks and read in
@@ -21,60 +23,60 @@ public class ArcSpinner extends SpinnerBase {
     public void start() {
         float radius = getWidth() / 11;
         //circle animation
-        c.e.a.l dotAnim = c.e.a.l.i(getWidth() - radius, getWidth() / 2);
-        dotAnim.k(650);
-        dotAnim.n(new LinearInterpolator());
+        ValueAnimator dotAnim = ValueAnimator.ofFloat(getWidth() - radius, getWidth() / 2);
+        dotAnim.setDuration(650);
+        dotAnim.setInterpolator(new LinearInterpolator());
         // repeat forever
-        dotAnim.w = -1;
-        dotAnim.c(new c.e.a.l.g() {
+        dotAnim.setRepeatCount(-1);
+        dotAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(c.e.a.l animation) {
-                dotX = (float) animation.g();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                dotX = (float) animation.getAnimatedValue();
                 // postInvalidate can be called from any thread. It schedules a redraw so draw()
                 // picks up the new value.
                 view.postInvalidate();
             }
         });
-        dotAnim.p();
+        dotAnim.start();
 
         //alpha animation
-        c.e.a.l alphaAnim = c.e.a.l.j(255, 122);
-        alphaAnim.k(650);
-        alphaAnim.w = -1;
-        alphaAnim.c(new c.e.a.l.g() {
+        ValueAnimator alphaAnim = ValueAnimator.ofInt(255, 122);
+        alphaAnim.setDuration(650);
+        alphaAnim.setRepeatCount(-1);
+        alphaAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(c.e.a.l animation) {
-                alpha = (int) animation.g();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                alpha = (int) animation.getAnimatedValue();
                 view.postInvalidate();
             }
         });
-        alphaAnim.p();
+        alphaAnim.start();
 
         //first arc animation
-        c.e.a.l firstArcAnim = c.e.a.l.i(0f, 45f, 0);
-        firstArcAnim.k(650);
-        firstArcAnim.w = -1;
-        firstArcAnim.c(new c.e.a.l.g() {
+        ValueAnimator firstArcAnim = ValueAnimator.ofFloat(0f, 45f, 0);
+        firstArcAnim.setDuration(650);
+        firstArcAnim.setRepeatCount(-1);
+        firstArcAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(c.e.a.l animation) {
-                firstArcAngle = (float) animation.g();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                firstArcAngle = (float) animation.getAnimatedValue();
                 view.postInvalidate();
             }
         });
-        firstArcAnim.p();
+        firstArcAnim.start();
 
         //second arc animation
-        c.e.a.l secondArcAnim = c.e.a.l.i(0f, -45f, 0);
-        secondArcAnim.k(650);
-        secondArcAnim.w = -1;
-        secondArcAnim.c(new c.e.a.l.g() {
+        ValueAnimator secondArcAnim = ValueAnimator.ofFloat(0f, -45f, 0);
+        secondArcAnim.setDuration(650);
+        secondArcAnim.setRepeatCount(-1);
+        secondArcAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(c.e.a.l animation) {
-                secondArcAngle = (float) animation.g();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                secondArcAngle = (float) animation.getAnimatedValue();
                 view.postInvalidate();
             }
         });
-        secondArcAnim.p();
+        secondArcAnim.start();
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import app.model.MediaItem;
 
 public class SaveClickListener implements View.OnClickListener {
@@ -23,8 +25,8 @@ public class SaveClickListener implements View.OnClickListener {
         // directly into the public Download/Status Saver folder.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             try {
-                b.l.a.b_2 document = (b.l.a.b_2) b.l.a.a_2.a(adapter.activity, Uri.parse(item.path));
-                final String path = document.b.toString();
+                DocumentFile document = DocumentFile.fromSingleUri(adapter.activity, Uri.parse(item.path));
+                final String path = document.getUri().toString();
                 b.t.a_2.s(adapter.activity, path);
             } catch (Exception e) {
                 e.printStackTrace();

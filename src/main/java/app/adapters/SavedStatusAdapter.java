@@ -12,6 +12,8 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import app.listeners.SavedItemClickListener;
 import app.model.ChatEntry;
 
@@ -44,15 +46,15 @@ public class SavedStatusAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     SavedViewHolder viewHolder = SavedViewHolder.this;
-                    String path = SavedStatusAdapter.this.items.get(viewHolder.e()).name;
+                    String path = SavedStatusAdapter.this.items.get(viewHolder.getAdapterPosition()).name;
                     File file = new File(path);
                     // The row is removed only after the file is actually deleted. A missing file
                     // or a failed delete leaves the list unchanged.
                     if (file.exists()) {
                         if (file.delete()) {
-                            SavedStatusAdapter.this.items.remove(viewHolder.e());
-                            SavedStatusAdapter.this.a.c(viewHolder.e(), 1);
-                            SavedStatusAdapter.this.a.b();
+                            SavedStatusAdapter.this.items.remove(viewHolder.getAdapterPosition());
+                            SavedStatusAdapter.this.notifyItemRemoved(viewHolder.getAdapterPosition());
+                            SavedStatusAdapter.this.notifyDataSetChanged();
                             System.out.println("file Deleted :" + file);
                             Toast.makeText(SavedStatusAdapter.this.context, "Delete Success", Toast.LENGTH_SHORT).show();
                             return;
@@ -64,7 +66,7 @@ public class SavedStatusAdapter extends RecyclerView.Adapter {
             ((ImageView) itemView.findViewById(R.id.saved_share)).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     SavedViewHolder viewHolder = SavedViewHolder.this;
-                    ChatEntry item = SavedStatusAdapter.this.items.get(viewHolder.e());
+                    ChatEntry item = SavedStatusAdapter.this.items.get(viewHolder.getAdapterPosition());
                     // Only .jpg and .mp4 files can be shared here. Tapping share on .jpeg or .png
                     // files does nothing, even though those files open in the viewer.
                     if (item.name.endsWith(".jpg")) {
@@ -98,7 +100,7 @@ public class SavedStatusAdapter extends RecyclerView.Adapter {
         SavedViewHolder viewHolder = (SavedViewHolder) holder;
         this.position = position;
         ChatEntry mItem = this.items.get(position);
-        c.b.a.b_2.d(this.context).j(mItem.name).v(viewHolder.imageView);
+        Glide.with(this.context).load(mItem.name).into(viewHolder.imageView);
         // The delete button is shown for every saved item.
         viewHolder.deleteButton.setVisibility(View.VISIBLE);
         // Holders are reused, so the play overlay must be hidden explicitly for non-video rows.
@@ -108,7 +110,7 @@ public class SavedStatusAdapter extends RecyclerView.Adapter {
             viewHolder.playIcon.setVisibility(View.GONE);
         }
         // Each bind attaches a new click listener that carries this row's position.
-        viewHolder.b_4.setOnClickListener(new SavedItemClickListener(this, mItem, position));
+        viewHolder.itemView.setOnClickListener(new SavedItemClickListener(this, mItem, position));
     }
 
     /**

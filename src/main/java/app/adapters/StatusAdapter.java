@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.MediaItem;
 
-import c.b.a.h;
-import c.b.a.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import com.recoverymessage.whatsdeleted.recoveryimage.viewdeletedmessage.saveit.statusdp.statussaver.statusdownloader.R;
 
@@ -83,12 +83,12 @@ public class StatusAdapter extends RecyclerView.Adapter {
         Activity activity = this.activity;
         // A null activity fails here with this message, before any image load starts.
         Objects.requireNonNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        i loader = c.b.a.b_2.b(activity).j_3.b(activity);
-        new h<>(loader.d, loader, Drawable.class, loader.e).w(mItem.uri).v(statusHolder.mainImage);
+        RequestManager loader = Glide.get(activity).getRequestManagerRetriever().get(activity);
+        loader.as(Drawable.class).load(mItem.uri).into(statusHolder.mainImage);
         statusHolder.shareButton.setOnClickListener(new ShareClickListener(this,mItem));
         statusHolder.downloadButton.setOnClickListener(new SaveClickListener(this,mItem));
 
-        statusHolder.b_4.setOnClickListener(new StatusViewerClickListener(this,mItem,position));
+        statusHolder.itemView.setOnClickListener(new StatusViewerClickListener(this,mItem,position));
     }
 
     @SuppressLint({"WrongConstant"})

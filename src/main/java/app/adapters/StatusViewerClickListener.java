@@ -45,7 +45,7 @@ public final class StatusViewerClickListener implements View.OnClickListener {
         intent.putExtra("type", type);
         intent.putExtra("mName", originalItem.name);
         intent.putExtra("mPath", originalItem.path);
-        intent.putExtra("pack", ((MediaItem) adapter.items.get(position)).pack);
+        intent.putExtra("pack", ((MediaItem) adapter.items.get(position)).packageName);
         adapter.activity.startActivity(intent);
     }
 }

@@ -30,7 +30,7 @@ public final class StatusSwipeRefreshListener implements SwipeRefreshLayout.OnRe
             activity.loadStatuses();
             // A Handler built without arguments posts to the calling thread's looper, which is the
             // main thread for refresh callbacks.
-            new Handler().postDelayed(new LegacyStatusRefreshRunnable(activity), 2000L);
+            new Handler().postDelayed(new StatusRefreshRunnable2(activity), 2000L);
         } else {
             try {
                 // From Android 10, a refresh needs allowRefresh, a non-empty folderUri and

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import com.example.whatsdeleted.Activities.VIdeoViewerActivity;
 
 /**
- * Tells the viewer through onVideoPrepared once the MediaPlayer has finished preparing.
+ * Tells the viewer through restorePlayback once the MediaPlayer has finished preparing.
  */
 public final class ViewerPreparedListener implements MediaPlayer.OnPreparedListener {
     public final VIdeoViewerActivity activity;
@@ -16,6 +16,6 @@ public final class ViewerPreparedListener implements MediaPlayer.OnPreparedListe
 
     @Override
     public final void onPrepared(MediaPlayer mp) {
-        activity.onVideoPrepared();
+        activity.restorePlayback();
     }
 }

@@ -26,6 +26,6 @@ public class WhatsAppOpenListener implements View.OnClickListener {
             Toast.makeText(activity, "WhatsApp not Installed", Toast.LENGTH_SHORT).show();
         }
         // The dialog is dismissed whether the launch succeeded or failed.
-        activity.checkStoragePermission.dismiss();
+        activity.dialog.dismiss();
     }
 }

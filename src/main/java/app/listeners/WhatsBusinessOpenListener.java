@@ -28,6 +28,6 @@ public class WhatsBusinessOpenListener implements View.OnClickListener {
             Toast.makeText(activity, "WhatsApp Business not Installed", Toast.LENGTH_SHORT).show();
         }
         // This runs after both branches, so the dialog closes even when the launch fails.
-        activity.checkStoragePermission.dismiss();
+        activity.dialog.dismiss();
     }
 }

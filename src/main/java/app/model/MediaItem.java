@@ -7,5 +7,5 @@ import android.net.Uri;
  */
 public  class MediaItem {
      public Uri uri;
-     public String mimeType,name,path;
+     public String mimeType,name,path,packageName;
 }

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 
-import b.i.b.h;
+import androidx.core.app.NotificationCompat;
 
 import com.example.whatsdeleted.Activities.MainActivity;
 import com.recoverymessage.whatsdeleted.recoveryimage.viewdeletedmessage.saveit.statusdp.statussaver.statusdownloader.R;
@@ -25,7 +25,7 @@ public class NotificationHelper {
     public void showNotification(final Context context) {
         this.context = context;
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        h builder;
+        NotificationCompat.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final String CHANNEL_ID = "channelid";
             // Creating a channel whose id already exists does not duplicate it, so calling this on
@@ -38,20 +38,20 @@ public class NotificationHelper {
             mChannel.setVibrationPattern(new long[]{0, 1000, 500, 1000});
             mChannel.enableVibration(true);
             manager.createNotificationChannel(mChannel);
-            builder = new h(context,
+            builder = new NotificationCompat.Builder(context,
                     CHANNEL_ID);
-            builder.p.icon = R.drawable.notificationicon;
-            builder.e(null);
+            builder.setSmallIcon(R.drawable.notificationicon);
+            builder.setContentText(null);
 
-            builder.d("New message was deleted");
+            builder.setContentTitle("New message was deleted");
 
             final Intent  resultIntent = new Intent(context, MainActivity.class);
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent across calls
             // instead of adding new ones.
             final PendingIntent resultPendingIntent = PendingIntent.getActivity(context,  0, resultIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.g=resultPendingIntent;
-            final Notification notification = builder.a();
+            builder.setContentIntent(resultPendingIntent);
+            final Notification notification = builder.build();
             // These flags keep the notification from being swiped or cleared by the user.
             notification.flags |= Notification.FLAG_NO_CLEAR | Notification.FLAG_ONGOING_EVENT;
 
@@ -63,15 +63,15 @@ public class NotificationHelper {
         }else {
             // Before channels existed, the builder takes no channel id. Everything else matches
             // the branch above.
-            builder = new h(context,  null);
-            builder.p.icon = R.drawable.notificationicon;
-            builder.e(null);
-            builder.d("New message was deleted");
+            builder = new NotificationCompat.Builder(context,  (String) null);
+            builder.setSmallIcon(R.drawable.notificationicon);
+            builder.setContentText(null);
+            builder.setContentTitle("New message was deleted");
             final Intent resultIntent = new Intent(context, MainActivity.class);
             final PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.g=resultPendingIntent;
-            final Notification notification = builder.a();
+            builder.setContentIntent(resultPendingIntent);
+            final Notification notification = builder.build();
             notification.flags |= Notification.FLAG_NO_CLEAR | Notification.FLAG_ONGOING_EVENT;
 
             final int notificationId = 10002; // Make sure to use a unique ID for the notification

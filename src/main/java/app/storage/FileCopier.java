@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -55,7 +57,7 @@ public class FileCopier {
                 }
                 out.close();
                 // Sent only after a successful copy, so listeners of "photos" can refresh.
-                b.s.a.a_2.a(context).c(new Intent("photos"));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("photos"));
             } catch (Exception e) {
             }
         }

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import androidx.core.content.ContextCompat;
+
 public class PermissionUtils {
 
     /**
@@ -19,7 +21,7 @@ public class PermissionUtils {
         if (permissions != null) {
             for (final String permission : permissions) {
                 // Check if permission is granted.
-                final int permissionState = b.i.c.a_2.a(context, permission);
+                final int permissionState = ContextCompat.checkSelfPermission(context, permission);
                 // Check if any permission is denied.
                 if (permissionState != PackageManager.PERMISSION_GRANTED) {
                     return true;

@@ -14,8 +14,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.o.b.m;
-import b.o.b.z;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.example.whatsdeleted.listener.listner;
 import com.recoverymessage.whatsdeleted.recoveryimage.viewdeletedmessage.saveit.statusdp.statussaver.statusdownloader.R;
@@ -24,17 +25,17 @@ import com.recoverymessage.whatsdeleted.recoveryimage.viewdeletedmessage.saveit.
  * Lists stored conversations once notification access is granted, and otherwise shows a button to
  * the settings screen that grants it.
  */
-public class MessagesFragment extends m {
+public class MessagesFragment extends Fragment {
     public View rootView;
    public Context context;
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
-         context= g();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+         context= getActivity();
     }
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.messages, container, false);
         return rootView;
@@ -44,12 +45,11 @@ public class MessagesFragment extends m {
 
     @SuppressLint("WrongConstant")
     @Override
-    public void G(Bundle savedInstanceState) {
-        // records that the base lifecycle call was made
-        G = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
          // Every local "update" broadcast reloads the list on a new thread.
-         b.s.a.a_2.a(context).b(updateReceiver,new IntentFilter("update"));
+         LocalBroadcastManager.getInstance(context).registerReceiver(updateReceiver,new IntentFilter("update"));
 
          allowButton = (Button)rootView.findViewById(R.id.allow);
          statusText = (TextView) rootView.findViewById(R.id.text);
@@ -59,11 +59,11 @@ public class MessagesFragment extends m {
                 Intent intent = new Intent ( "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS" ) ;
                 // The settings screen is started through the host. Clicking while detached throws
                 // instead of starting nothing.
-                z host = MessagesFragment.this.w_2;
+                Object host = MessagesFragment.this.getHost();
                 if (host == null) {
                     throw new IllegalStateException("Fragment " + MessagesFragment.this + " not attached to Activity");
                 }
-                b.i.c.a_2.a_3.b(host.d_3, intent, null);
+                ContextCompat.startActivity(requireContext(), intent, null);
             }
         });
         // Access counts as granted when the secure setting contains "package/class" of listner.

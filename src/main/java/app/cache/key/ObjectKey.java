@@ -1,17 +1,17 @@
 package app.cache.key;
 
-import c.b.a.m.m;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 import java.util.Objects;
 
 /**
- * An {@link m} implementation that delegates to the object in
+ * An {@link Key} implementation that delegates to the object in
  * question's {@link Object#equals(Object)} and
  * {@link Object#hashCode()} methods and produces a key from
  * that object's {@link Object#toString()} method.
  */
-public final class ObjectKey implements m {
+public final class ObjectKey implements Key {
     public final Object object;
 
     public ObjectKey(Object object) {
@@ -22,10 +22,10 @@ public final class ObjectKey implements m {
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Objects with equal toString output give identical digest bytes, even when equals says
         // they differ.
-        messageDigest.update(object.toString().getBytes(m.a));
+        messageDigest.update(object.toString().getBytes(Key.CHARSET));
     }
 
     @Override

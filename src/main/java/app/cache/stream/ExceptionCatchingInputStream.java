@@ -1,5 +1,7 @@
 package app.cache.stream;
 
+import com.bumptech.glide.util.Util;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayDeque;
@@ -24,8 +26,7 @@ public final class ExceptionCatchingInputStream extends InputStream {
     public IOException exception;
 
     static {
-        char[] charTable = c.b.a.s.j.a_4;
-        POOL = new ArrayDeque<>(0);
+        POOL = Util.createQueue(0);
     }
 
     /**

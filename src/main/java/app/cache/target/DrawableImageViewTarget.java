@@ -3,13 +3,13 @@ package app.cache.target;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import app.cache.target.e;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 /**
  * A target that displays an {@link android.graphics.drawable.Drawable} in an
  * {@link android.widget.ImageView}.
  */
-public class DrawableImageViewTarget extends e {
+public class DrawableImageViewTarget extends ImageViewTarget<Drawable> {
     public DrawableImageViewTarget(ImageView view) {
         super(view);
     }
@@ -20,10 +20,10 @@ public class DrawableImageViewTarget extends e {
      * Drawable)}.
      */
     @Override
-    public void i(Object resource) {
+    public void setResource(Drawable resource) {
         // The cast throws ClassCastException for any resource that is not a Drawable, so this
         // target accepts only drawables.
         Drawable drawable = (Drawable) (resource);
-        ((ImageView) (c_4)).setImageDrawable(drawable);
+        ((ImageView) (view)).setImageDrawable(drawable);
     }
 }

@@ -2,6 +2,8 @@ package app.cache.stream.pool;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 /**
  * A number of functions for creating pools that build new objects with a {@link Factory}.
  */
@@ -26,8 +28,8 @@ public final class FactoryPools {
      * @param <T> the type of {@link Poolable} that the pool will hold.
      */
     public static <T extends Poolable>
-    b.i.i.c_2<T> create(int size, Factory<T> factory) {
-        b.i.i.c_2<T> pool = new b.i.i.e<>(size);
+    Pools.Pool<T> create(int size, Factory<T> factory) {
+        Pools.Pool<T> pool = new Pools.SynchronizedPool<>(size);
         @SuppressWarnings("unchecked")
         Resetter<T> noOpResetter = ((Resetter<T>) ((Resetter<?>) (NO_OP_RESETTER)));
         return new FactoryPool<>(pool, factory, noOpResetter);
@@ -37,14 +39,14 @@ public final class FactoryPools {
      * A pool implementation that wraps an already constructed
      * pool and uses a {@link Factory} when it is empty.
      */
-    public static final class FactoryPool<T> implements b.i.i.c_2<T> {
+    public static final class FactoryPool<T> implements Pools.Pool<T> {
         public final Factory<T> factory;
 
         public final Resetter<T> resetter;
 
-        public final b.i.i.c_2<T> delegate;
+        public final Pools.Pool<T> delegate;
 
-        public FactoryPool(b.i.i.c_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        public FactoryPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.delegate = pool;
             this.factory = factory;
             this.resetter = resetter;
@@ -55,8 +57,8 @@ public final class FactoryPools {
          * returns null, so this returns null only if the factory does.
          */
         @Override
-        public T b() {
-            T result = delegate.b();
+        public T acquire() {
+            T result = delegate.acquire();
             if (result == null) {
                 result = factory.create();
                 // A verbose log line here means the delegate had no idle object to give.
@@ -77,7 +79,7 @@ public final class FactoryPools {
          * refused object has still been flagged and reset.
          */
         @Override
-        public boolean a(T resource) {
+        public boolean release(T resource) {
             if (resource instanceof Poolable) {
                 // Set the released flag before handing the object back.
                 ((c.b.a.s.k.d.b_2) ((Poolable) (resource)).getStateVerifier()).a = true;
@@ -85,7 +87,7 @@ public final class FactoryPools {
             // Resetting before the hand-back means the object is reset before anyone can take it
             // again.
             resetter.reset(resource);
-            return delegate.a(resource);
+            return delegate.release(resource);
         }
     }
 

@@ -25,11 +25,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.c.d;
-import b.b.c.g;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapters.StatusAdapter;
 import app.listeners.BusinessAdListener;
@@ -57,7 +60,7 @@ import java.util.List;
  * Lists status media for the "com.whatsapp.w4b" package. On API 30 and above it reads the stored
  * document-tree URI; below that it reads two file-system paths.
  */
-public class BusinesStatus_Saver extends g {
+public class BusinesStatus_Saver extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
     public ArrayList<Object> statusList = new ArrayList<>();
     private static final int REQUEST_CODE = 1239;
@@ -90,20 +93,20 @@ public class BusinesStatus_Saver extends g {
                 Uri mediaUri;
                 // A null result throws at files.length inside the try. The exception is printed
                 // and the list stays empty.
-                b.l.a.a_2[] files = getSavedDocuments();
+                DocumentFile[] files = getSavedDocuments();
 
                 while (count < files.length) {
-                    mediaUri = (files[count]).b();
+                    mediaUri = (files[count]).getUri();
                     MediaItem mediaItem = new MediaItem();
                     mediaItem.uri = mediaUri;
-                    mediaItem.path = (files[count]).b().toString();
-                    mediaItem.name = (files[count]).b().getLastPathSegment();
+                    mediaItem.path = (files[count]).getUri().toString();
+                    mediaItem.name = (files[count]).getUri().getLastPathSegment();
                     mediaItem.packageName = "com.whatsapp.w4b";
-                    System.out.println("dhasjhdahsdhas " + (files[count]).b().toString());
+                    System.out.println("dhasjhdahsdhas " + (files[count]).getUri().toString());
 
                     // An entry is skipped when its URI string contains ".nomedia" anywhere or is
                     // empty.
-                    if (!(files[count]).b().toString().contains(".nomedia") && !(files[count]).b().toString().equals(""))
+                    if (!(files[count]).getUri().toString().contains(".nomedia") && !(files[count]).getUri().toString().equals(""))
                         statusList.add(mediaItem);
 
                     grantButton.setVisibility(View.GONE);
@@ -307,14 +310,14 @@ public class BusinesStatus_Saver extends g {
             if (iArr.length <= 0 || iArr[0] != 0) {
                 if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-                    d.a_2 aVar = new d.a_2(BusinesStatus_Saver.this);
-                    aVar.a.i = true;
-                    aVar.d(R.string.pernecessory);
-                    aVar.b(R.string.write_neesory);
-                    aVar.c(R.string.yes, new SaverClearDialogListener(this));
-                    aVar.a().show();
+                    AlertDialog.Builder aVar = new AlertDialog.Builder(BusinesStatus_Saver.this);
+                    aVar.setCancelable(true);
+                    aVar.setTitle(R.string.pernecessory);
+                    aVar.setMessage(R.string.write_neesory);
+                    aVar.setPositiveButton(R.string.yes, new SaverClearDialogListener(this));
+                    aVar.create().show();
 
-                } else b.i.b.a_2.b(BusinesStatus_Saver.this,
+                } else ActivityCompat.requestPermissions(BusinesStatus_Saver.this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         123);
             } else {
@@ -325,16 +328,16 @@ public class BusinesStatus_Saver extends g {
     }
 
     private boolean getPermissionw() {
-        if (b.i.c.a_2.a(BusinesStatus_Saver.this,
+        if (ContextCompat.checkSelfPermission(BusinesStatus_Saver.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
             if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-                d.a_2 aVar = new d.a_2(BusinesStatus_Saver.this);
-                aVar.a.i = true;
-                aVar.d(R.string.pernecessory);
-                aVar.b(R.string.write_neesory);
-                aVar.c(R.string.yes, new SaverDeleteDialogListener(this));
-                aVar.a().show();
+                AlertDialog.Builder aVar = new AlertDialog.Builder(BusinesStatus_Saver.this);
+                aVar.setCancelable(true);
+                aVar.setTitle(R.string.pernecessory);
+                aVar.setMessage(R.string.write_neesory);
+                aVar.setPositiveButton(R.string.yes, new SaverDeleteDialogListener(this));
+                aVar.create().show();
 
             } else {
                 requestWritePermission();
@@ -348,31 +351,27 @@ public class BusinesStatus_Saver extends g {
      * Returns the tree's children only if every check passes, and null otherwise. Callers treat
      * null as having no usable grant.
      */
-    public final b.l.a.a_2[] getSavedDocuments() {
+    public final DocumentFile[] getSavedDocuments() {
         Context context = getApplicationContext();
         Uri uri = Uri.parse(savedUri);
-        Uri buildDocumentUriUsingTree = DocumentsContract.buildDocumentUriUsingTree(uri,
-                DocumentsContract.getTreeDocumentId(uri));
-        b.l.a.c_2 aVar = new b.l.a.c_2(null,
-                context, buildDocumentUriUsingTree);
-        if (b.i.b.d.u(context, buildDocumentUriUsingTree)
-                && "vnd.android.document/directory".equals(
-                b.i.b.d.z(aVar.a, aVar.b))
-                && b.i.b.d.d(aVar.a, aVar.b)
-                && b.i.b.d.e(aVar.a, aVar.b)) {
-            return aVar.d();
+        DocumentFile aVar = DocumentFile.fromTreeUri(context, uri);
+        if (aVar.exists()
+                && aVar.isDirectory()
+                && aVar.canRead()
+                && aVar.canWrite()) {
+            return aVar.listFiles();
         }
         return null;
     }
 
     public void requestWritePermission() {
-        b.i.b.a_2.b(this,
+        ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 123);
     }
 
     public void requestWritePermissionAgain() {
-        b.i.b.a_2.b(BusinesStatus_Saver.this,
+        ActivityCompat.requestPermissions(BusinesStatus_Saver.this,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 123);
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.c.g;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapters.SavedStatusAdapter;
 import app.listeners.DownloadAdListener;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Shows saved media from the fixed "Download/Status Saver" folder in a two-column grid.
  * Pull-to-refresh reloads it.
  */
-public class DownloadActivity extends g
+public class DownloadActivity extends AppCompatActivity
 
         implements SwipeRefreshLayout.OnRefreshListener {
     public ImageView backButton;

@@ -12,7 +12,9 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.c.g;
+import androidx.appcompat.app.AppCompatActivity;
+
+import androidx.core.app.ActivityCompat;
 
 import app.listeners.HomeAdCloseCallback;
 import app.listeners.HomeAdListener;
@@ -36,7 +38,7 @@ import com.recoverymessage.whatsdeleted.recoveryimage.viewdeletedmessage.saveit.
  * Home screen. Each tile starts its screen first and then, if an interstitial is ready, shows it
  * over that screen. Three interstitials are kept: one AdMob and two Audience Network placements.
  */
-public class Home_Activtiy extends g{
+public class Home_Activtiy extends AppCompatActivity{
     public FrameLayout bannerContainer;
     public AdView bannerAdView;
     public Dialog exitDialog;
@@ -45,6 +47,16 @@ public class Home_Activtiy extends g{
     public InterstitialAd interstitialAd;
     public InterstitialAd fbInterstitialAd;
     public ProgressDialog progressDialog;
+
+    /** The interstitial load callback; HomeAdCloseCallback reaches the activity through it. */
+    public static class AdCloseHandler extends c.d.b.a.a.x.b_2 {
+        public final Home_Activtiy activity;
+
+        public AdCloseHandler(Home_Activtiy activity) {
+            this.activity = activity;
+        }
+    }
+
     /**
      * Requests one AdMob interstitial. The field stays null until a load succeeds and is set back
      * to null on failure, so the status-saver tile only shows an ad that actually loaded.
@@ -53,7 +65,7 @@ public class Home_Activtiy extends g{
         c.d.b.a.a.e.a_2 adRequestBuilder = new c.d.b.a.a.e.a_2();
         c.d.b.a.a.e adRequest = new c.d.b.a.a.e(adRequestBuilder);
 
-        c.d.b.a.a.x.a_2.a(this, getResources().getString(R.string.interstitial), adRequest, new c.d.b.a.a.x.b_2() {
+        c.d.b.a.a.x.a_2.a(this, getResources().getString(R.string.interstitial), adRequest, new AdCloseHandler(this) {
             // Loading failed
             @Override
             public void a(l loadAdError) {
@@ -86,8 +98,8 @@ public class Home_Activtiy extends g{
         exitDialog.setContentView(R.layout.dialog_exit);
         TextView btn_ok = exitDialog.findViewById(R.id.btnexit);
         TextView btn_cancle = exitDialog.findViewById(R.id.cancle);
-        btn_ok.setOnClickListener(new HomeCancelClickListener(this));
-        btn_cancle.setOnClickListener(new HomeExitClickListener(this));
+        btn_ok.setOnClickListener(new HomeExitClickListener(this));
+        btn_cancle.setOnClickListener(new HomeCancelClickListener(this));
         exitDialog.show();
     }
 
@@ -185,7 +197,7 @@ public class Home_Activtiy extends g{
                 // code 21 and returns without opening the screen. The user taps again after
                 // granting.
                 if (PermissionUtils.isAnyPermissionMissing(Home_Activtiy.this, PermissionUtils.REQUIRED_PERMISSIONS)) {
-                    b.i.b.a_2.b(Home_Activtiy.this, PermissionUtils.REQUIRED_PERMISSIONS, 21);
+                    ActivityCompat.requestPermissions(Home_Activtiy.this, PermissionUtils.REQUIRED_PERMISSIONS, 21);
                     return;
                 }
 

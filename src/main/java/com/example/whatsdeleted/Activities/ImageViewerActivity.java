@@ -12,8 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 
-import b.b.c.g;
+import com.bumptech.glide.Glide;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.recoverymessage.whatsdeleted.recoveryimage.viewdeletedmessage.saveit.statusdp.statussaver.statusdownloader.R;
 
@@ -27,7 +30,7 @@ import java.nio.channels.FileChannel;
  * Full-screen viewer. The "image" extra is what is displayed, "mPath" is the file that is saved,
  * shared and reposted, and "pack" picks the repost target on newer Android.
  */
-public class ImageViewerActivity extends g {
+public class ImageViewerActivity extends AppCompatActivity {
 
 
     public static final int defaultFlag = 0;
@@ -49,7 +52,7 @@ public class ImageViewerActivity extends g {
             @Override
             public void onClick(View view) {
                 // Hand the press to the back-press dispatcher
-                h.a();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         });
 
@@ -67,7 +70,7 @@ public class ImageViewerActivity extends g {
             packageName = intent.getStringExtra("pack");
             if (imageUrl != null) {
                 // Loads only when "image" is present; otherwise the view stays empty.
-                c.b.a.b_2.b(this).j_3.d(this).j(imageUrl).v(imageView);
+                Glide.get(this).getRequestManagerRetriever().get(this).load(imageUrl).into(imageView);
             }
         }
         Log.d("insssssssssssss", "onCreate: " + imageUrl);
@@ -88,7 +91,7 @@ public class ImageViewerActivity extends g {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     try {
                         b.t.a_2.s(ImageViewerActivity.this,
-                                ((b.l.a.b_2) b.l.a.a_2.a(ImageViewerActivity.this, Uri.parse(path))).b.toString());
+                                DocumentFile.fromSingleUri(ImageViewerActivity.this, Uri.parse(path)).getUri().toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -12,8 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 
-import b.b.c.g;
+import com.bumptech.glide.Glide;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.recoverymessage.whatsdeleted.recoveryimage.viewdeletedmessage.saveit.statusdp.statussaver.statusdownloader.R;
 
@@ -27,7 +30,7 @@ import java.nio.channels.FileChannel;
  * Same viewer as ImageViewerActivity, but share and repost are hidden, so only save is reachable.
  * "image" is shown and "mPath" is the file that save copies.
  */
-public class ImageViewerActivity1 extends g {
+public class ImageViewerActivity1 extends AppCompatActivity {
 
 
     public static final int defaultFlag = 0;
@@ -50,7 +53,7 @@ public class ImageViewerActivity1 extends g {
             @Override
             public void onClick(View view) {
                 // Hand the press to the back-press dispatcher
-                h.a();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         });
 
@@ -68,7 +71,7 @@ public class ImageViewerActivity1 extends g {
             packageName = intent.getStringExtra("pack");
             if (imageUrl != null) {
                 // Runs only if "image" was supplied; without it nothing is drawn.
-                c.b.a.b_2.b(this).j_3.d(this).j(imageUrl).v(imageView);
+                Glide.get(this).getRequestManagerRetriever().get(this).load(imageUrl).into(imageView);
             }
         }
         Log.d("insssssssssssss", "onCreate: " + imageUrl);
@@ -89,7 +92,7 @@ public class ImageViewerActivity1 extends g {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     try {
                         b.t.a_2.s(ImageViewerActivity1.this,
-                                ((b.l.a.b_2) b.l.a.a_2.a(ImageViewerActivity1.this, Uri.parse(path))).b.toString());
+                                DocumentFile.fromSingleUri(ImageViewerActivity1.this, Uri.parse(path)).getUri().toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

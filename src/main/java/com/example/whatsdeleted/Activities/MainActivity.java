@@ -19,19 +19,21 @@ import android.widget.ImageView;
 import androidx.activity.ComponentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.g;
-import b.o.b.c0;
-import b.o.b.h0;
-import b.s.a.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.listeners.MainAdListener;
+import app.ui.MessagesFragment;
 
 import com.example.whatsdeleted.listener.listner;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.recoverymessage.whatsdeleted.recoveryimage.viewdeletedmessage.saveit.statusdp.statussaver.statusdownloader.R;
 
-public class MainActivity extends g {
+public class MainActivity extends AppCompatActivity {
 
     public ViewPager viewPager;
     public ImageView backButton;
@@ -52,7 +54,7 @@ public class MainActivity extends g {
 
     @Override
     public void onBackPressed() {
-        h.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -66,10 +68,10 @@ public class MainActivity extends g {
             public final void onClick(View v) {
                 ComponentActivity activity = MainActivity.this;
                 int value = MainActivity.defaultValue;
-                activity.h.a();
+                activity.getOnBackPressedDispatcher().onBackPressed();
             }
         });
-        a_2.a(this).b(this.permissionReceiver, new IntentFilter("main"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.permissionReceiver, new IntentFilter("main"));
         PackageManager p = getPackageManager();
         // Disabling and then re-enabling the listener component makes the system drop and
         // re-register it. The enable must come second, or the listener is left off. Flag 1
@@ -87,7 +89,7 @@ public class MainActivity extends g {
         // Request a new ad.
         adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        PagerAdapter pagerAdapter = new PagerAdapter(p());
+        PagerAdapter pagerAdapter = new PagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
     }
@@ -107,7 +109,7 @@ public class MainActivity extends g {
         }
         // "update" is broadcast only while notification access is granted for this app's listener.
         if (enabled) {
-            a_2.a(this).c(new Intent("update"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("update"));
         }
     }
 
@@ -130,10 +132,20 @@ public class MainActivity extends g {
 
 
 
-    public class PagerAdapter extends h0 {
+    public class PagerAdapter extends FragmentPagerAdapter {
 
-        public PagerAdapter(c0 fm) {
+        public PagerAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return new MessagesFragment();
+        }
+
+        @Override
+        public int getCount() {
+            return 1;
         }
     }
 
@@ -144,8 +156,8 @@ public class MainActivity extends g {
         // request was cancelled. 0 is PERMISSION_GRANTED.
         if (requestCode == 888) {
             if (grantResults.length > 0 && grantResults[0] == 0) {
-                a_2.a(getApplicationContext()).c(new Intent("listner"));
-                a_2.a(getApplicationContext()).c(new Intent("photos"));
+                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("listner"));
+                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("photos"));
             }
         }
     }

@@ -12,7 +12,7 @@ import androidx.activity.ComponentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.g;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapters.MessageAdapter;
 import app.database.MessageStore;
@@ -21,7 +21,7 @@ import com.recoverymessage.whatsdeleted.recoveryimage.viewdeletedmessage.saveit.
 
 import java.util.ArrayList;
 
-public class SMS_Activity extends g {
+public class SMS_Activity extends AppCompatActivity {
 
     public ImageView backButton;
     public static final int defaultValue = 0;
@@ -36,7 +36,7 @@ public class SMS_Activity extends g {
             public final void onClick(View v) {
                 ComponentActivity activity = SMS_Activity.this;
                 int value = SMS_Activity.defaultValue;
-                activity.h.a();
+                activity.getOnBackPressedDispatcher().onBackPressed();
             }
         });
         // The "name" extra must be present. Its suffix decides the title: "abcfbmsg" gives "abc",
@@ -58,7 +58,7 @@ public class SMS_Activity extends g {
                 MessageStore store = new MessageStore(SMS_Activity.this);
                 // Only rows whose NAME equals the extra exactly are read. Column index 2 of each
                 // row becomes one list entry.
-                Cursor c = store.new OpenHelper(store.context).getWritableDatabase().query("SMS", null, "NAME=?", new String[]{name}, null, null, null);
+                Cursor c = store.new DatabaseHelper(store.context).getWritableDatabase().query("SMS", null, "NAME=?", new String[]{name}, null, null, null);
                 final ArrayList<String> list = new ArrayList<>();
                 while (c.moveToNext()) {
                     list.add(c.getString(2));
@@ -74,7 +74,7 @@ public class SMS_Activity extends g {
                         // 8 is View.GONE; the loading indicator is hidden once the list is set.
                         SMS_Activity.this.findViewById(R.id.loading).setVisibility(8);
                         try {
-                            SMS_Activity.this.u().c(true);
+                            SMS_Activity.this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                         } catch (Exception e) {
                         }
                     }
@@ -84,10 +84,10 @@ public class SMS_Activity extends g {
     }
 
     @Override
-    public boolean y() {
+    public boolean onSupportNavigateUp() {
         // The activity finishes before the call is passed to the superclass.
         finish();
-        return super.y();
+        return super.onSupportNavigateUp();
     }
 
     @Override

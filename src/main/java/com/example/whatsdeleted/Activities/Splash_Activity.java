@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import app.listeners.AdNetworkInitListener;
 import app.storage.PermissionUtils;
 
-import b.i.b.a_2;
+import androidx.core.app.ActivityCompat;
 
 import c.d.b.a.a.w.b.h1;
 import c.d.b.a.f.b_2;
@@ -109,7 +109,7 @@ public class Splash_Activity extends Activity{
                 // screen. Home_Activtiy opens only when none are missing, and the splash is
                 // finished so Back does not return here.
                 if (PermissionUtils.isAnyPermissionMissing(Splash_Activity.this, permissions)) {
-                    a_2.b(Splash_Activity.this, PermissionUtils.REQUIRED_PERMISSIONS, 21);}
+                    ActivityCompat.requestPermissions(Splash_Activity.this, PermissionUtils.REQUIRED_PERMISSIONS, 21);}
                 else {
                     Intent openMainActivity = new Intent(Splash_Activity.this, Home_Activtiy.class);
                     startActivity(openMainActivity);

@@ -14,9 +14,9 @@ import android.widget.VideoView;
 
 import androidx.activity.ComponentActivity;
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 
-import b.b.c.g;
-import b.l.a.b_2;
+import androidx.appcompat.app.AppCompatActivity;
 import b.t.a_2;
 
 import app.listeners.ViewerPreparedListener;
@@ -32,7 +32,7 @@ import java.nio.channels.FileChannel;
 /**
  * Plays the "video" extra. The download, share and re-post buttons work on the "mPath" extra.
  */
-public class VIdeoViewerActivity extends g {
+public class VIdeoViewerActivity extends AppCompatActivity {
     public int position = 0;
     public String videoPath = "";
     public VideoView videoView;
@@ -163,7 +163,7 @@ public class VIdeoViewerActivity extends g {
             public void onClick(View v) {
                 ComponentActivity activity = VIdeoViewerActivity.this;
                 int value = VIdeoViewerActivity.defaultValue;
-                activity.h.a();
+                activity.getOnBackPressedDispatcher().onBackPressed();
             }
         });
         // filePath is used later by both the share and re-post buttons.
@@ -197,7 +197,7 @@ public class VIdeoViewerActivity extends g {
                 // a filesystem path and copied into the public Download/Status Saver folder.
                 if (SDK_INT >= 30) {
                     try {
-                        a_2.s(VIdeoViewerActivity.this, ((b_2) b.l.a.a_2.a(VIdeoViewerActivity.this, Uri.parse(path))).b.toString());
+                        a_2.s(VIdeoViewerActivity.this, DocumentFile.fromSingleUri(VIdeoViewerActivity.this, Uri.parse(path)).getUri().toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -258,7 +258,7 @@ public class VIdeoViewerActivity extends g {
                         // "<this package>.provider".
                         sendIntent.putExtra(
                                 Intent.EXTRA_STREAM,
-                                FileProvider.b(VIdeoViewerActivity.this, getPackageName()+".provider",media));
+                                FileProvider.getUriForFile(VIdeoViewerActivity.this, getPackageName()+".provider",media));
                         sendIntent.setPackage("com.whatsapp");
                         sendIntent = Intent.createChooser(sendIntent,"Share via");
                     }

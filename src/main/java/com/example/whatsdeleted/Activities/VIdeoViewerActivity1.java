@@ -14,8 +14,9 @@ import android.widget.VideoView;
 
 import androidx.activity.ComponentActivity;
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 
-import b.b.c.g;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.VideoPreparedListener;
 
@@ -31,7 +32,7 @@ import java.nio.channels.FileChannel;
  * Plays one video passed in the intent and offers download, share and re-post actions for it. The
  * media path and the played path come from different extras.
  */
-public class VIdeoViewerActivity1 extends g {
+public class VIdeoViewerActivity1 extends AppCompatActivity {
     public LinearLayout shareButton;
     public VideoView videoView;
     public String mediaPath = "";
@@ -135,7 +136,7 @@ public class VIdeoViewerActivity1 extends g {
         ((ImageView) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Back navigation through the activity's back dispatcher
-                ((ComponentActivity) VIdeoViewerActivity1.this).h.a();
+                ((ComponentActivity) VIdeoViewerActivity1.this).getOnBackPressedDispatcher().onBackPressed();
             }
         });
         // mediaPath feeds both share handlers. On API 30+ it is parsed as a URI; below that it is
@@ -169,7 +170,7 @@ public class VIdeoViewerActivity1 extends g {
                 // or directory straight into a fixed Download subfolder.
                 if (sdk >= 30) {
                     try {
-                        b.t.a_2.s(vIdeoViewerActivity1, ((b.l.a.b_2) b.l.a.a_2.a(vIdeoViewerActivity1, Uri.parse(cp))).b.toString());
+                        b.t.a_2.s(vIdeoViewerActivity1, DocumentFile.fromSingleUri(vIdeoViewerActivity1, Uri.parse(cp)).getUri().toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -221,7 +222,7 @@ public class VIdeoViewerActivity1 extends g {
                         File imageFileToShare = new File(vIdeoViewerActivity1.mediaPath);
                         // The authority "<package>.provider" has to match the FileProvider
                         // declared for this app, or the URI cannot be built.
-                        shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.b(vIdeoViewerActivity1, vIdeoViewerActivity1.getPackageName() + ".provider", imageFileToShare));
+                        shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(vIdeoViewerActivity1, vIdeoViewerActivity1.getPackageName() + ".provider", imageFileToShare));
                         shareIntent.setPackage("com.whatsapp");
                         share = Intent.createChooser(shareIntent, "Share via");
                     }

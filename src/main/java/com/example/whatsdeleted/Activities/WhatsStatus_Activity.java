@@ -24,11 +24,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.c.d;
-import b.b.c.g;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.WhatsAppOpenListener;
 import app.listeners.WhatsBusinessOpenListener;
@@ -53,7 +56,7 @@ import java.util.Arrays;
  * Lists saved status files. API 30+ uses a user-granted document tree; older versions read status
  * folders directly from external storage.
  */
-public class WhatsStatus_Activity extends g {
+public class WhatsStatus_Activity extends AppCompatActivity {
 
     public ImageView backButton;
     public RecyclerView recyclerView;
@@ -73,41 +76,41 @@ public class WhatsStatus_Activity extends g {
     public boolean checkStoragePermission() {
         // 0 is PERMISSION_GRANTED. Any other result starts a request with code 123 and returns
         // false, so the outcome arrives later in onRequestPermissionsResult.
-        if (b.i.c.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             return true;
         }
         if (shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
-            d.a_2 builder = new d.a_2(this);
-            builder.a.i = true;
-            builder.d(R.string.pernecessory);
-            builder.b(R.string.write_neesory);
-            builder.c(R.string.yes, new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setCancelable(true);
+            builder.setTitle(R.string.pernecessory);
+            builder.setMessage(R.string.write_neesory);
+            builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    b.i.b.a_2.b(WhatsStatus_Activity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
+                    ActivityCompat.requestPermissions(WhatsStatus_Activity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
                 }
             });
-            builder.a().show();
+            builder.create().show();
             return false;
         }
-        b.i.b.a_2.b(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
         return false;
     }
 
     // Lists the saved status folder when it is a readable and writable directory, else null.
-    public final b.l.a.a_2[] getStatusDocuments() {
+    public final DocumentFile[] getStatusDocuments() {
         Context context = getApplicationContext();
         // folderUri must be a non-empty tree URI here; an empty string makes the tree-id lookup
         // throw. onCreate and onResume check for "" before calling this.
-        b.l.a.c_2 tree = new b.l.a.c_2(null, context, DocumentsContract.buildDocumentUriUsingTree(Uri.parse(folderUri), DocumentsContract.getTreeDocumentId(Uri.parse(folderUri))));
-        if (!b.i.b.d.u(context, tree.b)) {
+        DocumentFile tree = DocumentFile.fromTreeUri(context, Uri.parse(folderUri));
+        if (!tree.exists()) {
             return null;
         }
-        if (!"vnd.android.document/directory".equals(b.i.b.d.z(tree.a, tree.b))) {
+        if (!tree.isDirectory()) {
             return null;
         }
-        if (b.i.b.d.d(tree.a, tree.b) && b.i.b.d.e(tree.a, tree.b)) {
-            return tree.d();
+        if (tree.canRead() && tree.canWrite()) {
+            return tree.listFiles();
         }
         return null;
     }
@@ -122,17 +125,17 @@ public class WhatsStatus_Activity extends g {
             try {
                 // A null result makes files.length throw. The catch below logs it and leaves the
                 // list empty.
-                b.l.a.a_2[] files = getStatusDocuments();
+                DocumentFile[] files = getStatusDocuments();
                 for (int i2 = 0; i2 < files.length; i2++) {
-                    Uri list = files[i2].b();
+                    Uri list = files[i2].getUri();
                     MediaItem fileItem = new MediaItem();
                     fileItem.uri = list;
-                    fileItem.mimeType = files[i2].b().toString();
-                    fileItem.name = files[i2].b().getLastPathSegment();
-                    fileItem.path = "com.whatsapp";
-                    System.out.println("dhasjhdahsdhas " + files[i2].b().toString());
+                    fileItem.path = files[i2].getUri().toString();
+                    fileItem.name = files[i2].getUri().getLastPathSegment();
+                    fileItem.packageName = "com.whatsapp";
+                    System.out.println("dhasjhdahsdhas " + files[i2].getUri().toString());
                     // Entries whose URI contains ".nomedia", or whose URI is empty, are not shown.
-                    if (!files[i2].b().toString().contains(".nomedia") && !files[i2].b().toString().equals("")) {
+                    if (!files[i2].getUri().toString().contains(".nomedia") && !files[i2].getUri().toString().equals("")) {
                         this.items.add(fileItem);
                     }
                     // The grant prompt is hidden as soon as the folder lists at least one
@@ -163,9 +166,9 @@ public class WhatsStatus_Activity extends g {
                     File inFile = this.statusFiles[i3];
                     MediaItem fileItem2 = new MediaItem();
                     fileItem2.uri = Uri.fromFile(inFile);
-                    fileItem2.mimeType = this.statusFiles[i3].getAbsolutePath();
+                    fileItem2.path = this.statusFiles[i3].getAbsolutePath();
                     fileItem2.name = inFile.getName();
-                    fileItem2.path = "com.whatsapp";
+                    fileItem2.packageName = "com.whatsapp";
                     if (!inFile.getName().equals(".nomedia") && !inFile.getPath().equals("")) {
                         this.items.add(fileItem2);
                     }
@@ -179,7 +182,7 @@ public class WhatsStatus_Activity extends g {
         // A new adapter is made on every load, so the recycler always shows the latest list.
         this.adapter = new StatusAdapter(this, this.items);
         this.recyclerView.setAdapter(this.adapter);
-        this.adapter.a.b();
+        this.adapter.notifyDataSetChanged();
     }
 
     public void grantpermission(View mView) {
@@ -242,7 +245,7 @@ public class WhatsStatus_Activity extends g {
 
         this.backButton = (ImageView) findViewById(R.id.backIV);
         // Back navigation through the activity's back dispatcher
-        backButton.setOnClickListener(view -> ((ComponentActivity) this).h.a());
+        backButton.setOnClickListener(view -> ((ComponentActivity) this).getOnBackPressedDispatcher().onBackPressed());
         this.bannerContainer = findViewById(R.id.banner_facebok);
         this.adView = new AdView(this, getString(R.string.facebook_banner),
                 AdSize.BANNER_HEIGHT_50);
@@ -298,17 +301,17 @@ public class WhatsStatus_Activity extends g {
             // as a denial.
             if (iArr.length <= 0 || iArr[0] != 0) {
                 if (shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    d.a_2 builder = new d.a_2(this);
-                    builder.a.i = true;
-                    builder.d(R.string.pernecessory);
-                    builder.b(R.string.write_neesory);
-                    builder.c(R.string.yes, new StatusDialogListener(this));
-                    builder.a().show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setCancelable(true);
+                    builder.setTitle(R.string.pernecessory);
+                    builder.setMessage(R.string.write_neesory);
+                    builder.setPositiveButton(R.string.yes, new StatusDialogListener(this));
+                    builder.create().show();
                     return;
                 }
                 // Without a rationale to show, the request is simply made again under the same
                 // code.
-                b.i.b.a_2.b(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
                 return;
             }
 
@@ -380,6 +383,6 @@ public class WhatsStatus_Activity extends g {
     }
 
     public void requestWritePermission() {
-        b.i.b.a_2.b(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
     }
 }

@@ -1,0 +1,11 @@
+// Stand-in for the Audience Network ad client, which no package registry serves: no ad is ever
+// served here (see README.md, "Stand-ins").
+package com.facebook.ads;
+
+public final class AdSettings {
+    private AdSettings() {
+    }
+
+    public static void addTestDevice(String deviceHash) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Audience Network ad client, which no package registry serves: no ad is ever
+// served here (see README.md, "Stand-ins").
+package com.facebook.ads;
+
+public final class AdSize {
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
+
+    private AdSize() {
+    }
+}

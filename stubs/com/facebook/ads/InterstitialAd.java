@@ -1,0 +1,29 @@
+// Stand-in for the Audience Network ad client, which no package registry serves: no ad is ever
+// served here (see README.md, "Stand-ins").
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class InterstitialAd implements Ad {
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public LoadConfigBuilder buildLoadAdConfig() {
+        return new LoadConfigBuilder();
+    }
+
+    public void loadAd() {
+    }
+
+    public void loadAd(LoadConfig config) {
+        config.fail(this);
+    }
+
+    public boolean isAdLoaded() {
+        return false;
+    }
+
+    public boolean show() {
+        return false;
+    }
+}
