@@ -364,7 +364,7 @@ public class WhatsStatus_Activity extends AppCompatActivity {
     public void onResume() {
         boolean checkPermission;
         super.onResume();
-        checkPermission = checkStoragePermission();
+        checkPermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
         // On first launch onCreate and onResume both load, so the list is built twice.
         if (Build.VERSION.SDK_INT < 29) {
             this.grantPermissionText.setVisibility(View.GONE);
