@@ -4,6 +4,18 @@ package com.facebook.ads;
 
 public interface Ad {
 
+    default LoadConfigBuilder buildLoadAdConfig() {
+        return new LoadConfigBuilder();
+    }
+
+    /** A load without a config has no listener to tell. */
+    default void loadAd() {
+    }
+
+    default void loadAd(LoadConfig config) {
+        config.fail(this);
+    }
+
     /** What one load carries: the listener that hears how it went. */
     final class LoadConfig {
         final AdListener listener;

@@ -16,17 +16,6 @@ public class AdView extends View implements Ad {
         setMeasuredDimension(0, 0);
     }
 
-    public LoadConfigBuilder buildLoadAdConfig() {
-        return new LoadConfigBuilder();
-    }
-
-    public void loadAd() {
-    }
-
-    public void loadAd(LoadConfig config) {
-        config.fail(this);
-    }
-
     public void destroy() {
     }
 }

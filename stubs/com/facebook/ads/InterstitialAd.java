@@ -8,17 +8,6 @@ public class InterstitialAd implements Ad {
     public InterstitialAd(Context context, String placementId) {
     }
 
-    public LoadConfigBuilder buildLoadAdConfig() {
-        return new LoadConfigBuilder();
-    }
-
-    public void loadAd() {
-    }
-
-    public void loadAd(LoadConfig config) {
-        config.fail(this);
-    }
-
     public boolean isAdLoaded() {
         return false;
     }
