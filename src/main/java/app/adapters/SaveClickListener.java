@@ -21,6 +21,7 @@ public class SaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         b.t.a_2.c();
+        boolean saved = true;
         // On API 30 and above the path is treated as a document URI. Older versions copy the file
         // directly into the public Download/Status Saver folder.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -30,12 +31,13 @@ public class SaveClickListener implements View.OnClickListener {
                 b.t.a_2.s(adapter.activity, path);
             } catch (Exception e) {
                 e.printStackTrace();
+                saved = false;
             }
-            b.t.a_2.u(adapter.activity, item.name);
+            if (saved) b.t.a_2.u(adapter.activity, item.name);
         } else {
-            adapter.copyDirectory(item.path, "/storage/emulated/0/Download/Status Saver/");
+            saved = adapter.copyDirectory(item.path, "/storage/emulated/0/Download/Status Saver/");
         }
-        // Shown after either branch, because neither branch reports a failure back here.
-        Toast.makeText(adapter.activity, "Saved to gallery successfully!", Toast.LENGTH_SHORT).show();
+        // Either branch reports here whether the status was saved.
+        Toast.makeText(adapter.activity, saved ? "Saved to gallery successfully!" : "Could not save to gallery!", Toast.LENGTH_SHORT).show();
     }
 }

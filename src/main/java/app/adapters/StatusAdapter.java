@@ -106,31 +106,34 @@ public class StatusAdapter extends RecyclerView.Adapter {
     /**
      * Recursive copy that rebuilds the source under the target. For example, copying directory
      * /a/b containing x.jpg into /t/ gives /t/b/x.jpg. Errors are printed and stop only the
-     * current branch.
+     * current branch; the result is false when anything failed to copy.
      */
-    public void copyDirectory(String sourcePath, String targetPath) {
+    public boolean copyDirectory(String sourcePath, String targetPath) {
         try {
             File sourceFile = new File(sourcePath);
             File targetFile = new File(targetPath, sourceFile.getName());
             if (sourceFile.isDirectory()) {
                 // list() returns null for an unreadable directory. The NullPointerException that
                 // follows is caught below.
+                boolean copied = true;
                 for (String targetChild : sourceFile.list()) {
-                    copyDirectory(new File(sourceFile, targetChild).getPath(), targetFile.getPath());
+                    copied &= copyDirectory(new File(sourceFile, targetChild).getPath(), targetFile.getPath());
                 }
-                return;
+                return copied;
             }
             try {
-                copyFile(sourceFile, targetFile);
+                return copyFile(sourceFile, targetFile) != 0;
             } catch (Throwable t) {
                 t.printStackTrace();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
-    // Returns 2 when the target already exists, otherwise 1.
+    // Returns 2 when the target already exists, 1 when it was copied, and 0 when the copy failed,
+    // in which case the partial target is removed.
     public static int copyFile(File sourceLocation, File targetLocation) {
         // Missing parent directories are created first. An existing target is never overwritten.
         if (!targetLocation.getParentFile().exists()) {
@@ -147,13 +150,13 @@ public class StatusAdapter extends RecyclerView.Adapter {
             e.printStackTrace();
         }
         FileChannel inChannel = null;
+        FileChannel outChannel = null;
         try {
             inChannel = new FileInputStream(sourceLocation).getChannel();
-            FileChannel outChannel;
             try {
                 outChannel = new FileOutputStream(targetLocation).getChannel();
             } catch (Exception e) {
-                return 1;
+                throw e;
             } catch (Throwable t) {
                 throw t;
             }
@@ -172,14 +175,13 @@ public class StatusAdapter extends RecyclerView.Adapter {
                 }
                 return 1;
             } catch (Exception e) {
-                // A return of 1 does not mean success, because open and transfer failures also
-                // return 1.
-                return 1;
+                // Open and transfer failures are handled below.
+                throw e;
             } catch (Throwable t) {
                 throw t;
             }
         } catch (Exception e) {
-            // On failure, only the input channel is closed here.
+            // On failure, both channels are closed and the partial target is removed.
             if (inChannel != null) {
                 try {
                     inChannel.close();
@@ -187,7 +189,15 @@ public class StatusAdapter extends RecyclerView.Adapter {
                     closeError.printStackTrace();
                 }
             }
-            return 1;
+            if (outChannel != null) {
+                try {
+                    outChannel.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
+            }
+            targetLocation.delete();
+            return 0;
         } catch (Throwable t) {
             if (inChannel != null) {
                 try {

@@ -34,15 +34,18 @@ public final class StatusSwipeRefreshListener implements SwipeRefreshLayout.OnRe
         } else {
             try {
                 // From Android 10, a refresh needs allowRefresh, a non-empty folderUri and
-                // non-null documents, or the swipe does nothing. A null folderUri throws here, and
-                // the catch shows that as a toast.
+                // non-null documents; otherwise the spinner the swipe started is stopped. A null
+                // folderUri throws here, and the catch stops it too and shows that as a toast.
                 if (allowRefresh && !activity.folderUri.equals("") && activity.getStatusDocuments() != null) {
                     activity.grantPermissionText.setVisibility(View.VISIBLE);
                     activity.swipeRefreshLayout.setRefreshing(true);
                     activity.loadStatuses();
                     new Handler().postDelayed(new StatusRefreshRunnable(activity), 500L);
+                } else {
+                    activity.swipeRefreshLayout.setRefreshing(false);
                 }
             } catch (Exception e) {
+                activity.swipeRefreshLayout.setRefreshing(false);
                 Toast.makeText(activity, "Error in swipe refresh " + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }

@@ -9,8 +9,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.example.whatsdeleted.Activities.BusinesStatus_Saver;
 
 /**
- * Pull-to-refresh handler for the saver screen. It does nothing unless it was built with enabled
- * set to true.
+ * Pull-to-refresh handler for the saver screen. Unless it was built with enabled set to true, it
+ * only stops the spinner that the swipe started.
  */
 public final class SwipeRefreshHandler implements SwipeRefreshLayout.OnRefreshListener {
     public final BusinesStatus_Saver activity;
@@ -34,11 +34,16 @@ public final class SwipeRefreshHandler implements SwipeRefreshLayout.OnRefreshLi
                     activity.loadStatuses();
                     // Runs the follow-up 500 ms later on the thread that created this Handler.
                     new Handler().postDelayed(new BusinessRefreshRunnable(activity), 500);
+                } else {
+                    activity.swipeRefresh.setRefreshing(false);
                 }
             } catch (Exception exception) {
-                // Failures during reload show a short toast and are not rethrown.
+                // Failures during reload stop the spinner, show a short toast and are not rethrown.
+                activity.swipeRefresh.setRefreshing(false);
                 Toast.makeText(activity, "Error in swipe refresh " + exception.getMessage(), Toast.LENGTH_SHORT).show();
             }
+        } else {
+            activity.swipeRefresh.setRefreshing(false);
         }
     }
 }

@@ -5,7 +5,9 @@ import static com.example.whatsdeleted.TestSupport.tap;
 import static com.example.whatsdeleted.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Process;
@@ -21,13 +24,16 @@ import android.os.storage.StorageManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.StatusAdapter;
 import app.model.MediaItem;
 
 import com.example.whatsdeleted.Activities.BusinesStatus_Saver;
 import com.example.whatsdeleted.Activities.ImageViewerActivity;
+import com.example.whatsdeleted.Activities.ImageViewerActivity1;
 import com.example.whatsdeleted.Activities.VIdeoViewerActivity;
+import com.example.whatsdeleted.Activities.VIdeoViewerActivity1;
 import com.example.whatsdeleted.Activities.WhatsStatus_Activity;
 import com.recoverymessage.whatsdeleted.recoveryimage.viewdeletedmessage.saveit.statusdp.statussaver.statusdownloader.R;
 
@@ -37,18 +43,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 /** The messenger's and the business edition's status screens and the viewers they open. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusesTest {
     private static final String FOLDER = "Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
     private static final byte[] PHOTO = {7, 7, 7};
+    private static final List<Class<? extends Activity>> SCREENS = Arrays.asList(WhatsStatus_Activity.class, BusinesStatus_Saver.class);
     private final Application app = RuntimeEnvironment.getApplication();
     private Uri tree;
 
@@ -110,6 +121,23 @@ public class StatusesTest {
     }
 
     @Test
+    public void aSaveThatFailsSaysSo() throws Exception {
+        WhatsStatus_Activity screen = open(WhatsStatus_Activity.class, "whatsapp_pref", "whatsapp");
+        View save = row(screen, "a.jpg").itemView.findViewById(R.id.downloadID);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), FOLDER + "/a.jpg").delete());
+        save.performClick();
+        assertEquals("Could not save to gallery!", ShadowToast.getTextOfLatestToast());
+
+        // Each viewer, opened without the file to save.
+        for (Class<? extends Activity> viewer : Arrays.asList(ImageViewerActivity.class, ImageViewerActivity1.class,
+                VIdeoViewerActivity.class, VIdeoViewerActivity1.class)) {
+            Activity opened = Robolectric.buildActivity(viewer, new Intent().putExtra("video", "b.mp4")).setup().get();
+            opened.findViewById(R.id.btn_download).performClick();
+            assertEquals(viewer.getName(), "Could not save to gallery!", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
     public void shareAndRepostSendTheStatus() throws Exception {
         WhatsStatus_Activity screen = open(WhatsStatus_Activity.class, "whatsapp_pref", "whatsapp");
         RecyclerView.ViewHolder photo = row(screen, "a.jpg");
@@ -147,9 +175,26 @@ public class StatusesTest {
     }
 
     @Test
-    public void withoutStorageAccessItIsRequested() {
-        WhatsStatus_Activity screen = Robolectric.buildActivity(WhatsStatus_Activity.class).setup().get();
-        assertEquals(123, shadowOf(screen).getLastRequestedPermission().requestCode);
+    public void storageIsRequestedUntilAnsweredAndThenTheFolderIsAskedFor() {
+        for (Class<? extends Activity> screenClass : SCREENS) {
+            Activity screen = Robolectric.buildActivity(screenClass).setup().get();
+            ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+            assertEquals(123, asked.requestCode);
+            screen.onRequestPermissionsResult(123, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+            assertSame(asked, shadowOf(screen).getLastRequestedPermission());
+
+            // Granted at last, with no folder picked yet: the button to pick it stays, and a pull
+            // (the layout shows its spinner and tells its listener) has nothing to reload, so the
+            // spinner stops.
+            shadowOf(app).grantPermissions(asked.requestedPermissions);
+            screen.onRequestPermissionsResult(123, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+            assertEquals(screenClass.getName(), View.VISIBLE, screen.findViewById(R.id.grantpermissionand11).getVisibility());
+            SwipeRefreshLayout refresh = screen.findViewById(R.id.swipeRecyclerViewlayout);
+            refresh.setRefreshing(true);
+            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+            assertFalse(screenClass.getName(), refresh.isRefreshing());
+            shadowOf(app).denyPermissions(asked.requestedPermissions);
+        }
     }
 
     @Test

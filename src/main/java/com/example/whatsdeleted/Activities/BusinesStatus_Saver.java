@@ -168,7 +168,8 @@ public class BusinesStatus_Saver extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        grantButton.setVisibility(View.GONE);
+        // The grant button stays while nothing could be listed, so the folder can still be picked.
+        if (!statusList.isEmpty()) grantButton.setVisibility(View.GONE);
         adapter = new StatusAdapter(this, statusList);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -286,8 +287,9 @@ public class BusinesStatus_Saver extends AppCompatActivity {
             }
         });
 
+        // Only API 30+ lists through a granted tree; below that the plain folders are read.
         if (per)
-            if (savedUri.equals("") || getSavedDocuments() == null) {
+            if (Build.VERSION.SDK_INT >= 30 && (savedUri.equals("") || getSavedDocuments() == null)) {
                 grantButton.setVisibility(View.VISIBLE);
                 permissionText.setVisibility(View.VISIBLE);
             } else {
@@ -305,8 +307,8 @@ public class BusinesStatus_Saver extends AppCompatActivity {
         super.onRequestPermissionsResult(i, strArr, iArr);
         // 123 is the request code used by both requestWritePermission methods.
         if (i == 123) {
-            // An empty result array means the request was cancelled; 0 is PERMISSION_GRANTED. Both
-            // denial paths end up asking again.
+            // An empty result array means the request was cancelled; 0 is PERMISSION_GRANTED. A
+            // denial asks again only through the rationale dialog, a cancelled request at once.
             if (iArr.length <= 0 || iArr[0] != 0) {
                 if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
@@ -317,7 +319,7 @@ public class BusinesStatus_Saver extends AppCompatActivity {
                     aVar.setPositiveButton(R.string.yes, new SaverClearDialogListener(this));
                     aVar.create().show();
 
-                } else ActivityCompat.requestPermissions(BusinesStatus_Saver.this,
+                } else if (iArr.length <= 0) ActivityCompat.requestPermissions(BusinesStatus_Saver.this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         123);
             } else {

@@ -78,6 +78,9 @@ public class DownloadActivity extends AppCompatActivity
     public void loadStatusFiles() {
         // A new list on each load keeps refreshes from duplicating entries.
         mediaItems = new ArrayList<>();
+        // The task fills its own list, so a load still running when the next one starts cannot add
+        // to the next list.
+        final ArrayList<ChatEntry> found = mediaItems;
         File targetDir = new File("/storage/emulated/0/Download/Status Saver/");
         if (targetDir.exists()) {
             File[] files = targetDir.listFiles();
@@ -89,19 +92,19 @@ public class DownloadActivity extends AppCompatActivity
             new AsyncTask() {
                 @Override
                 public Object doInBackground(Object[] objects) {
-                    // This runs on a background thread. mediaItems is filled here and read in
+                    // This runs on a background thread. found is filled here and read in
                     // onPostExecute on the UI thread.
                     for (int i = 0; i < files.length; i++) {
 
                         Log.d("Files", "FileName:" + files[i].getName());
                         // Drops the last four characters, meaning a three-letter extension and its
-                        // dot: "IMG1.jpg" gives "IMG1".
-                        Log.d("Files", "FileName:" + files[i].getName().substring(0, files[i].getName().length() - 4));
+                        // dot: "IMG1.jpg" gives "IMG1"; a shorter name gives "".
+                        Log.d("Files", "FileName:" + files[i].getName().substring(0, Math.max(0, files[i].getName().length() - 4)));
                         // Only names ending in ".jpg", "gif" or ".mp4" are listed. Other files in
                         // the folder are ignored.
                         if (files[i].getName().endsWith(".jpg") || files[i].getName().endsWith("gif") || files[i].getName().endsWith(".mp4")) {
                             thumbPath[0] = "/storage/emulated/0/Download/Status Saver/" + files[i].getName();
-                            mediaItems.add(new ChatEntry(thumbPath[0], files[i].getName().substring(0, files[i].getName().length() - 4), 0, "com.whatsapp"));
+                            found.add(new ChatEntry(thumbPath[0], files[i].getName().substring(0, Math.max(0, files[i].getName().length() - 4)), 0, "com.whatsapp"));
                         }
 
                     }
@@ -112,13 +115,15 @@ public class DownloadActivity extends AppCompatActivity
                 @Override
                 public void onPostExecute(Object o) {
                     super.onPostExecute(o);
-                    // The empty message appears only when nothing matched. The adapter is still
-                    // set, so the grid is cleared.
-                    if ((mediaItems.toArray().length) <= 0) {
+                    // The empty message appears only when nothing matched, and goes once something
+                    // did. The adapter is still set, so the grid is cleared.
+                    if ((found.toArray().length) <= 0) {
                         emptyText.setVisibility(View.VISIBLE);
                         emptyText.setText("No Status Available...");
+                    } else {
+                        emptyText.setVisibility(View.GONE);
                     }
-                    recyclerView.setAdapter(new SavedStatusAdapter(activity, mediaItems));
+                    recyclerView.setAdapter(new SavedStatusAdapter(activity, found));
                     recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
                 }
             }.execute();

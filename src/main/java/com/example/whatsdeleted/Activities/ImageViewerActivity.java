@@ -1,6 +1,7 @@
 package com.example.whatsdeleted.Activities;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -85,6 +86,7 @@ public class ImageViewerActivity extends AppCompatActivity {
                 String mName = getIntent().getStringExtra("mName");
                 String pATH = "/storage/emulated/0/Download/Status Saver/";
                 b.t.a_2.c();
+                boolean saved = true;
                 // On Android 11 and later the path is parsed as a URI and handed, with mName, to
                 // the b.t.a_2 calls. Older versions copy the raw path into the fixed Status Saver
                 // folder.
@@ -94,12 +96,13 @@ public class ImageViewerActivity extends AppCompatActivity {
                                 DocumentFile.fromSingleUri(ImageViewerActivity.this, Uri.parse(path)).getUri().toString());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        saved = false;
                     }
-                    b.t.a_2.u(ImageViewerActivity.this, mName);
+                    if (saved) b.t.a_2.u(ImageViewerActivity.this, mName);
                 } else
-                    copyFilesRecursively(path, pATH);
+                    saved = copyFilesRecursively(path, pATH);
 
-                Toast.makeText(ImageViewerActivity.this, "Saved to gallery successfully!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(ImageViewerActivity.this, saved ? "Saved to gallery successfully!" : "Could not save to gallery!", Toast.LENGTH_SHORT).show();
 
 
 
@@ -168,10 +171,11 @@ public class ImageViewerActivity extends AppCompatActivity {
                     startActivity(intent);
 
 
-                } catch (Exception e) {
-                    // Any exception in building or starting the intent ends here, including no app
-                    // matching the package.
+                } catch (ActivityNotFoundException e) {
                     Toast.makeText(ImageViewerActivity.this, "WhatsApp not Installed", Toast.LENGTH_SHORT).show();
+                } catch (Exception e) {
+                    // Any other failure in building or starting the intent, such as a missing path.
+                    Toast.makeText(ImageViewerActivity.this, "Could not share this status", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -194,7 +198,7 @@ public class ImageViewerActivity extends AppCompatActivity {
 
     /**
      * Copies one file and creates missing parent folders first. Returns 2 and leaves the
-     * destination untouched when it already exists; otherwise returns 1.
+     * destination untouched when it already exists, 0 when the copy failed, otherwise 1.
      */
     public static int copyFile(File from, File to) {
         if (!to.getParentFile().exists()) {
@@ -218,7 +222,9 @@ public class ImageViewerActivity extends AppCompatActivity {
             toChannel.transferFrom(fromChannel, 0, fromChannel.size());
             return 1;
         } catch (Exception e) {
-            return 1;
+            // A failed copy leaves no partial destination behind.
+            to.delete();
+            return 0;
         } finally {
             // The nested finally closes the output channel even if closing the input channel
             // throws.
@@ -246,21 +252,23 @@ public class ImageViewerActivity extends AppCompatActivity {
     /**
      * Copies a file or a whole tree into pathToDestination, keeping the source name. Example:
      * source "/x/Statuses" with destination "/d/" puts "/x/Statuses/a.jpg" at "/d/Statuses/a.jpg".
-     * Files already at the target are skipped.
+     * Files already at the target are skipped. Returns false when anything failed to copy.
      */
-    public void copyFilesRecursively(String pathToSource, String pathToDestination) {
+    public boolean copyFilesRecursively(String pathToSource, String pathToDestination) {
         try {
             File sourceFile = new File(pathToSource);
             File destinationFile = new File(pathToDestination, sourceFile.getName());
             if (sourceFile.isDirectory()) {
                 // list() returns null for an unreadable directory. The resulting exception is
                 // caught below and that branch stops.
+                boolean copied = true;
                 for (String entry : sourceFile.list()) {
-                    copyFilesRecursively(new File(sourceFile, entry).getPath(), destinationFile.getPath());
+                    copied &= copyFilesRecursively(new File(sourceFile, entry).getPath(), destinationFile.getPath());
                 }
+                return copied;
             } else {
                 try {
-                    copyFile(sourceFile, destinationFile);
+                    return copyFile(sourceFile, destinationFile) != 0;
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
@@ -268,6 +276,7 @@ public class ImageViewerActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
 }

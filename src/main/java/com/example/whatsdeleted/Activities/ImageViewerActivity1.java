@@ -86,6 +86,7 @@ public class ImageViewerActivity1 extends AppCompatActivity {
                 String mName = getIntent().getStringExtra("mName");
                 String pATH = "/storage/emulated/0/Download/Status Saver/";
                 b.t.a_2.c();
+                boolean saved = true;
                 // From Android 11 the path is treated as a URI and passed, together with mName, to
                 // the b.t.a_2 calls. Earlier versions copy the file path into the fixed Status
                 // Saver folder.
@@ -95,12 +96,13 @@ public class ImageViewerActivity1 extends AppCompatActivity {
                                 DocumentFile.fromSingleUri(ImageViewerActivity1.this, Uri.parse(path)).getUri().toString());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        saved = false;
                     }
-                    b.t.a_2.u(ImageViewerActivity1.this, mName);
+                    if (saved) b.t.a_2.u(ImageViewerActivity1.this, mName);
                 } else
-                    copyFilesRecursively(path, pATH);
+                    saved = copyFilesRecursively(path, pATH);
 
-                Toast.makeText(ImageViewerActivity1.this, "Saved to gallery successfully!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(ImageViewerActivity1.this, saved ? "Saved to gallery successfully!" : "Could not save to gallery!", Toast.LENGTH_SHORT).show();
 
 
 
@@ -198,7 +200,7 @@ public class ImageViewerActivity1 extends AppCompatActivity {
 
     /**
      * Single-file copy that creates parent folders as needed. A destination that already exists is
-     * left as it is and 2 is returned; otherwise 1.
+     * left as it is and 2 is returned, a failed copy returns 0, otherwise 1.
      */
     public static int copyFile(File from, File to) {
         if (!to.getParentFile().exists()) {
@@ -223,7 +225,9 @@ public class ImageViewerActivity1 extends AppCompatActivity {
             toChannel.transferFrom(fromChannel, 0, fromChannel.size());
             return 1;
         } catch (Exception e) {
-            return 1;
+            // A failed copy leaves no partial destination behind.
+            to.delete();
+            return 0;
         } finally {
             // The outer try/finally makes sure the output channel is closed even if closing the
             // input channel throws.
@@ -251,21 +255,23 @@ public class ImageViewerActivity1 extends AppCompatActivity {
     /**
      * Copies a file, or recursively a directory, into pathToDestination under the source's own
      * name. Example: "/x/Statuses" to "/d/" gives "/d/Statuses/a.jpg" for "/x/Statuses/a.jpg".
-     * Existing targets are left alone.
+     * Existing targets are left alone. Returns false when anything failed to copy.
      */
-    public void copyFilesRecursively(String pathToSource, String pathToDestination) {
+    public boolean copyFilesRecursively(String pathToSource, String pathToDestination) {
         try {
             File sourceFile = new File(pathToSource);
             File destinationFile = new File(pathToDestination, sourceFile.getName());
             if (sourceFile.isDirectory()) {
                 // An unreadable directory makes list() return null. The exception that follows is
                 // caught at the end of this method.
+                boolean copied = true;
                 for (String entry : sourceFile.list()) {
-                    copyFilesRecursively(new File(sourceFile, entry).getPath(), destinationFile.getPath());
+                    copied &= copyFilesRecursively(new File(sourceFile, entry).getPath(), destinationFile.getPath());
                 }
+                return copied;
             } else {
                 try {
-                    copyFile(sourceFile, destinationFile);
+                    return copyFile(sourceFile, destinationFile) != 0;
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
@@ -273,6 +279,7 @@ public class ImageViewerActivity1 extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
 }

@@ -1,6 +1,7 @@
 package com.example.whatsdeleted.Activities;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -42,7 +43,7 @@ public class VIdeoViewerActivity extends AppCompatActivity {
     public static final int defaultValue = 0;
 
 
-    /** Copies src to dst; returns 2 if dst already exists, otherwise 1. */
+    /** Copies src to dst; returns 2 if dst already exists, 0 if the copy failed, otherwise 1. */
     public static int copyFile(File src, File dst) {
         // dst must have a parent path; missing parent directories are created first.
         if (!dst.getParentFile().exists()) {
@@ -60,15 +61,14 @@ public class VIdeoViewerActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         FileChannel srcChannel = null;
+        FileChannel dstChannel = null;
         try {
             srcChannel = new FileInputStream(src).getChannel();
-            FileChannel dstChannel;
             try {
                 dstChannel = new FileOutputStream(dst).getChannel();
             } catch (Exception e) {
-                // 1 is returned on failure as well, so the return value cannot tell a failed copy
-                // from a successful one.
-                return 1;
+                // Open and transfer failures are handled by the outer catch.
+                throw e;
             } catch (Throwable t) {
                 throw t;
             }
@@ -89,12 +89,12 @@ public class VIdeoViewerActivity extends AppCompatActivity {
                 }
                 return 1;
             } catch (Exception e) {
-                return 1;
+                throw e;
             } catch (Throwable t) {
                 throw t;
             }
         } catch (Exception e) {
-            // On failure the source channel is closed if it was opened.
+            // On failure the channels that were opened are closed and the partial dst removed.
             if (srcChannel != null) {
                 try {
                     srcChannel.close();
@@ -102,7 +102,15 @@ public class VIdeoViewerActivity extends AppCompatActivity {
                     closeError.printStackTrace();
                 }
             }
-            return 1;
+            if (dstChannel != null) {
+                try {
+                    dstChannel.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
+            }
+            dst.delete();
+            return 0;
         } catch (Throwable t) {
             if (srcChannel != null) {
                 try {
@@ -118,9 +126,9 @@ public class VIdeoViewerActivity extends AppCompatActivity {
     /**
      * A file is copied to destPath/<its name>. A directory is mirrored recursively: with "/a/b"
      * holding "c.mp4" and destPath "/d", the result is "/d/b/c.mp4". Any error, including a failed
-     * directory listing, is printed and ends that branch.
+     * directory listing, is printed and ends that branch; the result is then false.
      */
-    public void copyFiles(String sourcePath, String destPath) {
+    public boolean copyFiles(String sourcePath, String destPath) {
         String sourcePathTemp;
         String destPathTemp;
         try {
@@ -128,17 +136,18 @@ public class VIdeoViewerActivity extends AppCompatActivity {
             String child = srcFile.getName();
             File trgetFile = new File(destPath, child);
             if (srcFile.isDirectory()) {
+                boolean copied = true;
                 for (String listFile : srcFile.list()) {
                     File nextFileTemp = new File(srcFile, listFile);
                     sourcePathTemp = nextFileTemp.getPath();
                     destPathTemp = trgetFile.getPath();
-                    copyFiles(sourcePathTemp, destPathTemp);
+                    copied &= copyFiles(sourcePathTemp, destPathTemp);
                 }
-                return;
+                return copied;
             }
 
             try {
-                copyFile(srcFile, trgetFile);
+                return copyFile(srcFile, trgetFile) != 0;
 
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -146,6 +155,7 @@ public class VIdeoViewerActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
 
@@ -193,6 +203,7 @@ public class VIdeoViewerActivity extends AppCompatActivity {
                 String fileName_of_The_Source_file = VIdeoViewerActivity.this.getIntent().getStringExtra("mName");
                 int SDK_INT = Build.VERSION.SDK_INT;
                 a_2.c();
+                boolean saved = true;
                 // On API 30 and above, the path is treated as a Uri string. Below 30 it is used as
                 // a filesystem path and copied into the public Download/Status Saver folder.
                 if (SDK_INT >= 30) {
@@ -200,13 +211,14 @@ public class VIdeoViewerActivity extends AppCompatActivity {
                         a_2.s(VIdeoViewerActivity.this, DocumentFile.fromSingleUri(VIdeoViewerActivity.this, Uri.parse(path)).getUri().toString());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        saved = false;
                     }
-                  a_2.u(VIdeoViewerActivity.this,fileName_of_The_Source_file);
+                  if (saved) a_2.u(VIdeoViewerActivity.this,fileName_of_The_Source_file);
                 }else{
-                    VIdeoViewerActivity.this.copyFiles(path, "/storage/emulated/0/Download/Status Saver/");
+                    saved = VIdeoViewerActivity.this.copyFiles(path, "/storage/emulated/0/Download/Status Saver/");
                 }
-                // This toast is shown whichever branch ran and whether or not the copy worked.
-                Toast.makeText(VIdeoViewerActivity.this, "Saved to gallery successfully!", Toast.LENGTH_SHORT).show();
+                // This toast tells whether the branch that ran saved the video.
+                Toast.makeText(VIdeoViewerActivity.this, saved ? "Saved to gallery successfully!" : "Could not save to gallery!", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -263,8 +275,10 @@ public class VIdeoViewerActivity extends AppCompatActivity {
                         sendIntent = Intent.createChooser(sendIntent,"Share via");
                     }
                     startActivity(sendIntent);
-                } catch (Exception e) {
+                } catch (ActivityNotFoundException e) {
                     Toast.makeText(VIdeoViewerActivity.this, "WhatsApp not Installed", Toast.LENGTH_SHORT).show();
+                } catch (Exception e) {
+                    Toast.makeText(VIdeoViewerActivity.this, "Could not share this status", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -41,7 +41,7 @@ public class VIdeoViewerActivity1 extends AppCompatActivity {
     public LinearLayout rePostButton;
     public String videoPath = "";
 
-    // Returns 2 when the target already exists, 1 otherwise.
+    // Returns 2 when the target already exists, 0 when the copy failed, 1 otherwise.
     public static int copyFile(File source, File target) {
         if (!target.getParentFile().exists()) {
             target.getParentFile().mkdirs();
@@ -77,19 +77,22 @@ public class VIdeoViewerActivity1 extends AppCompatActivity {
                 }
                 return 1;
             } catch (Exception e) {
-                return 1;
+                throw e;
             }
         } catch (Exception e3) {
+            // A failed open or transfer closes what was opened and removes the partial target.
             try {
+                if (destination != null) {
+                    destination.close();
+                }
                 if (source2 != null) {
                     source2.close();
-                    return 1;
                 }
-                return 1;
             } catch (IOException e4) {
                 e4.printStackTrace();
-                return 1;
             }
+            target.delete();
+            return 0;
         } catch (Throwable e5) {
             try {
                 if (source2 != null) {
@@ -102,7 +105,7 @@ public class VIdeoViewerActivity1 extends AppCompatActivity {
         }
     }
 
-    public void copyRecursive(String fromDir, String toDir) {
+    public boolean copyRecursive(String fromDir, String toDir) {
         try {
             File file = new File(fromDir);
             // The source's own name is kept under toDir. For example, fromDir "/a/b" with toDir
@@ -110,20 +113,22 @@ public class VIdeoViewerActivity1 extends AppCompatActivity {
             File to = new File(toDir, new File(fromDir).getName());
             if (file.isDirectory()) {
                 // If list() returns null for an unreadable directory, the outer catch logs it and
-                // nothing under that directory is copied.
+                // nothing under that directory is copied. The result is false when anything failed.
+                boolean copied = true;
                 for (String child : file.list()) {
-                    copyRecursive(new File(file, child).getPath(), to.getPath());
+                    copied &= copyRecursive(new File(file, child).getPath(), to.getPath());
                 }
-                return;
+                return copied;
             }
             try {
-                copyFile(file, to);
+                return copyFile(file, to) != 0;
             } catch (Throwable t) {
                 t.printStackTrace();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
 
@@ -166,6 +171,7 @@ public class VIdeoViewerActivity1 extends AppCompatActivity {
                 String cp2 = vIdeoViewerActivity1.getIntent().getStringExtra("mName");
                 int sdk = Build.VERSION.SDK_INT;
                 b.t.a_2.c();
+                boolean saved = true;
                 // API 30+ goes through the document URI from "mPath". Older versions copy the file
                 // or directory straight into a fixed Download subfolder.
                 if (sdk >= 30) {
@@ -173,12 +179,13 @@ public class VIdeoViewerActivity1 extends AppCompatActivity {
                         b.t.a_2.s(vIdeoViewerActivity1, DocumentFile.fromSingleUri(vIdeoViewerActivity1, Uri.parse(cp)).getUri().toString());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        saved = false;
                     }
-                    b.t.a_2.u(vIdeoViewerActivity1, cp2);
+                    if (saved) b.t.a_2.u(vIdeoViewerActivity1, cp2);
                 } else {
-                    vIdeoViewerActivity1.copyRecursive(cp, "/storage/emulated/0/Download/Status Saver/");
+                    saved = vIdeoViewerActivity1.copyRecursive(cp, "/storage/emulated/0/Download/Status Saver/");
                 }
-                Toast.makeText(vIdeoViewerActivity1, "Saved to gallery successfully!", 0).show();
+                Toast.makeText(vIdeoViewerActivity1, saved ? "Saved to gallery successfully!" : "Could not save to gallery!", 0).show();
             }
         });
         this.shareButton = (LinearLayout) findViewById(R.id.btn_share);

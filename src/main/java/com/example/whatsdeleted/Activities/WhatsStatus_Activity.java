@@ -297,8 +297,7 @@ public class WhatsStatus_Activity extends AppCompatActivity {
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
         if (i == 123) {
-            // An empty result array means the request was interrupted; it is handled the same way
-            // as a denial.
+            // An empty result array means the request was interrupted; it takes the denial path.
             if (iArr.length <= 0 || iArr[0] != 0) {
                 if (shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -309,9 +308,11 @@ public class WhatsStatus_Activity extends AppCompatActivity {
                     builder.create().show();
                     return;
                 }
-                // Without a rationale to show, the request is simply made again under the same
-                // code.
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
+                // Without a rationale to show, only an interrupted request (empty result) is made
+                // again under the same code; a denial would be answered at once, again and again.
+                if (iArr.length <= 0) {
+                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
+                }
                 return;
             }
 
