@@ -7,10 +7,13 @@ import android.view.animation.LinearInterpolator;
 
 import com.nineoldandroids.animation.ValueAnimator;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Draws two 270° wedges, each rotated by its own animated angle, and a dot whose x position and
  * alpha are animated. The four public fields are written by animation callbacks and read in
- * draw().
+ * draw(). The running animators are kept so that stop() can cancel them.
  */
 public class ArcSpinner extends SpinnerBase {
 
@@ -18,9 +21,12 @@ public class ArcSpinner extends SpinnerBase {
     public int alpha;
     public float firstArcAngle;
     public float secondArcAngle;
+    public final List<ValueAnimator> animators = new ArrayList<>();
 
     @Override
     public void start() {
+        // A second start replaces the running animators instead of adding four more.
+        stop();
         float radius = getWidth() / 11;
         //circle animation
         ValueAnimator dotAnim = ValueAnimator.ofFloat(getWidth() - radius, getWidth() / 2);
@@ -38,6 +44,7 @@ public class ArcSpinner extends SpinnerBase {
             }
         });
         dotAnim.start();
+        animators.add(dotAnim);
 
         //alpha animation
         ValueAnimator alphaAnim = ValueAnimator.ofInt(255, 122);
@@ -51,6 +58,7 @@ public class ArcSpinner extends SpinnerBase {
             }
         });
         alphaAnim.start();
+        animators.add(alphaAnim);
 
         //first arc animation
         ValueAnimator firstArcAnim = ValueAnimator.ofFloat(0f, 45f, 0);
@@ -64,6 +72,7 @@ public class ArcSpinner extends SpinnerBase {
             }
         });
         firstArcAnim.start();
+        animators.add(firstArcAnim);
 
         //second arc animation
         ValueAnimator secondArcAnim = ValueAnimator.ofFloat(0f, -45f, 0);
@@ -77,6 +86,15 @@ public class ArcSpinner extends SpinnerBase {
             }
         });
         secondArcAnim.start();
+        animators.add(secondArcAnim);
+    }
+
+    @Override
+    public void stop() {
+        for (ValueAnimator animator : animators) {
+            animator.cancel();
+        }
+        animators.clear();
     }
 
     @Override

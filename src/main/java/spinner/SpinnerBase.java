@@ -5,7 +5,8 @@ import android.graphics.Paint;
 import android.view.View;
 
 /**
- * A spinner drawn on its host view: start() sets its animations going, draw() paints one frame.
+ * A spinner drawn on its host view: start() sets its animations going, stop() cancels them,
+ * draw() paints one frame.
  */
 public abstract class SpinnerBase {
     public View view;
@@ -19,6 +20,8 @@ public abstract class SpinnerBase {
     }
 
     public abstract void start();
+
+    public abstract void stop();
 
     public abstract void draw(Canvas canvas, Paint paint);
 }

@@ -10,7 +10,8 @@ import com.recoverymessage.whatsdeleted.recoveryimage.viewdeletedmessage.saveit.
 
 /**
  * The loading view: hosts an ArcSpinner, starts it once the view has a size (its animations are
- * sized from it) and draws it on every frame.
+ * sized from it), stops it when detached, starts it again when attached anew, and draws it on every
+ * frame.
  */
 public class SpinnerView extends View {
     public final ArcSpinner spinner = new ArcSpinner();
@@ -26,7 +27,24 @@ public class SpinnerView extends View {
     @Override
     public void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         super.onSizeChanged(width, height, oldWidth, oldHeight);
-        if (!started && width > 0 && height > 0) {
+        startOnceSized();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startOnceSized();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        spinner.stop();
+        started = false;
+        super.onDetachedFromWindow();
+    }
+
+    private void startOnceSized() {
+        if (!started && getWidth() > 0 && getHeight() > 0) {
             started = true;
             spinner.start();
         }

@@ -16,6 +16,9 @@ public interface Ad {
         config.fail(this);
     }
 
+    default void destroy() {
+    }
+
     /** What one load carries: the listener that hears how it went. */
     final class LoadConfig {
         final AdListener listener;

@@ -15,7 +15,4 @@ public class AdView extends View implements Ad {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(0, 0);
     }
-
-    public void destroy() {
-    }
 }

@@ -61,6 +61,8 @@ public class SmsChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         SmsViewHolder holders = (SmsViewHolder) holder;
         ContactEntry item = this.items.get(position);
         String name = item.name;
+        // A recycled row drops the avatar of the contact it showed before.
+        holders.avatar.setImageDrawable(null);
         // strip the source suffix from the stored contact name
         if (name.endsWith("fbmsg")) {
             // Only names with the fbmsg suffix set an avatar here.

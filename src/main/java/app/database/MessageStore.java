@@ -89,6 +89,8 @@ public  class MessageStore {
             while (c.moveToNext()) {
                msg= c.getString(2);
             }
+            c.close();
+            db.close();
         }catch ( Exception e){
         }
         return msg;

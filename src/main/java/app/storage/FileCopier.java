@@ -48,17 +48,18 @@ public class FileCopier {
                 // becomes "IMG-1.jpg".
                 name = name.substring(0, name.lastIndexOf("."));
                 String str = child.getPath() + "/"  + name;
-                FileInputStream in = new FileInputStream(temp_file);
-                FileOutputStream out = new FileOutputStream(new File(str));
-                byte[] buff = new byte[1024];
-                int read = 0;
-                while ((read = in.read(buff)) > 0) {
-                    out.write(buff, 0, read);
+                try (FileInputStream in = new FileInputStream(temp_file);
+                     FileOutputStream out = new FileOutputStream(new File(str))) {
+                    byte[] buff = new byte[1024];
+                    int read = 0;
+                    while ((read = in.read(buff)) > 0) {
+                        out.write(buff, 0, read);
+                    }
                 }
-                out.close();
                 // Sent only after a successful copy, so listeners of "photos" can refresh.
                 LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("photos"));
             } catch (Exception e) {
+                Log.d("avinglog", " restore error " + e + filePath);
             }
         }
     }
@@ -72,8 +73,8 @@ public class FileCopier {
             File directory = new File(filePath);
             // The stream is opened before anything is created, so a missing source jumps straight
             // to the catch without making the temp file.
-            FileInputStream fin =  new FileInputStream(directory);
-            Log.d("avinglog",  directory.exists() ? "file exitst" : "file not exitst" );
+            try (FileInputStream fin =  new FileInputStream(directory)) {
+                Log.d("avinglog",  directory.exists() ? "file exitst" : "file not exitst" );
 
                 File wa_Btemp_parent = new File(
                         Environment.getExternalStorageDirectory(),
@@ -83,16 +84,17 @@ public class FileCopier {
                 // For "IMG-1.jpg" the backup is ".temp/IMG-1.jpg.temp". An existing backup is
                 // overwritten.
                 String tempPath = wa_Btemp_parent.getPath() + "/" + directory.getName() + ".temp";
-            Log.d("avinglog",  " file  temp " + tempPath);
+                Log.d("avinglog",  " file  temp " + tempPath);
                 File wa_Btemp_file = new File(tempPath);
-                FileOutputStream fout = new FileOutputStream(wa_Btemp_file);
-                byte[] buff = new byte[1024];
-                int read = 0;
-                while ((read = fin.read(buff)) > 0) {
-                    fout.write(buff, 0, read);
+                try (FileOutputStream fout = new FileOutputStream(wa_Btemp_file)) {
+                    byte[] buff = new byte[1024];
+                    int read = 0;
+                    while ((read = fin.read(buff)) > 0) {
+                        fout.write(buff, 0, read);
+                    }
+                    fout.flush();
                 }
-                fout.flush();
-                fout.close();
+            }
             Log.d("avinglog",  " file " + filePath );
         } catch (Exception e) {
             Log.d("avinglog",   " error "+ e.toString() + filePath );

@@ -48,6 +48,7 @@ public class LoadNamesTask implements Runnable {
             items.add(new ContactEntry(name, ms.getLastMessage(name)));
         }
         c.close();
+        db.close();
 
         // With no names the empty view is shown. The adapter is still set below, so the list shows
         // nothing rather than stale rows.

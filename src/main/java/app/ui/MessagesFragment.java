@@ -88,6 +88,13 @@ public class MessagesFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // Registered in onActivityCreated, which follows each new view.
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(updateReceiver);
+        super.onDestroyView();
+    }
+
     public BroadcastReceiver updateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive( Context context, Intent intent) {

@@ -11,9 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.core.util.Pools;
@@ -27,6 +29,7 @@ import c.b.a.s.k.d;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -58,6 +61,22 @@ public class LibraryPiecesTest {
         // A wedge covers the centre's lower right; the corners stay empty.
         assertEquals(loading.paint.getColor() | 0xFF000000, frame.getPixel(110, 110));
         assertEquals(0, frame.getPixel(2, 2));
+    }
+
+    @Test
+    public void spinnerStopsOnceTakenOffTheScreen() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout box = new FrameLayout(activity);
+        activity.setContentView(box);
+        SpinnerView loading = new SpinnerView(activity, null);
+        box.addView(loading, 200, 200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(loading.spinner.dotX > 100);
+
+        box.removeView(loading);
+        float stoppedAt = loading.spinner.dotX;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(stoppedAt, loading.spinner.dotX, 0f);
     }
 
     @Test

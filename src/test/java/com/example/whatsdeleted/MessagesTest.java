@@ -4,7 +4,9 @@ import static com.example.whatsdeleted.TestSupport.tap;
 import static com.example.whatsdeleted.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +19,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -42,6 +46,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -78,11 +85,18 @@ public class MessagesTest {
                 new ComponentName(app, listner.class).flattenToString());
     }
 
+    /** How many connections to the message store are open. */
+    private static long openStoreConnections() {
+        List<SQLiteDatabase> open = ReflectionHelpers.callStaticMethod(SQLiteDatabase.class, "getActiveDatabases");
+        return open.stream().filter(db -> db.isOpen() && db.getPath().endsWith("data.db")).count();
+    }
+
     @Test
     public void postedMessageIsStoredAndAnnounced() {
         post("com.whatsapp", "Ann", "hello");
         assertEquals("hello", new MessageStore(app).getLastMessage("Ann whatsmsg"));
         assertEquals(1, updates.size());
+        assertEquals(0, openStoreConnections());
     }
 
     @Test
@@ -135,12 +149,33 @@ public class MessagesTest {
         assertEquals("A", ((TextView) ann.findViewById(R.id.text)).getText().toString());
         assertEquals("how are you", ((TextView) ann.findViewById(R.id.last)).getText().toString());
         assertEquals("Bob", ((TextView) list.getChildAt(1).findViewById(R.id.name)).getText().toString());
+        // Bob's row shows the messenger's avatar, which it drops when recycled for Ann.
+        RecyclerView.ViewHolder bob = list.findViewHolderForAdapterPosition(1);
+        ImageView avatar = bob.itemView.findViewById(R.id.imageView);
+        assertNotNull(avatar.getDrawable());
+        list.getAdapter().bindViewHolder(bob, 0);
+        assertNull(avatar.getDrawable());
+        list.getAdapter().bindViewHolder(bob, 1);
 
         ann.findViewById(R.id.main).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         SMS_Activity conversation = Robolectric.buildActivity(SMS_Activity.class, open).setup().get();
         assertEquals("Ann", conversation.getTitle().toString());
         assertArrayEquals(new String[]{"hello", "how are you"}, messagesOf(conversation));
+    }
+
+    @Test
+    public void storageIsAskedForOnlyWhileTheScreenIsOpen() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("main"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(controller.get()).getLastRequestedPermission();
+        assertEquals(888, asked.requestCode);
+
+        controller.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("main"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(asked, shadowOf(controller.get()).getLastRequestedPermission());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.example.whatsdeleted.Activities;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -230,17 +232,21 @@ public class Home_Activtiy extends AppCompatActivity{
             @Override
             public void onClick(View view) {
                 // Opens this app's own store listing, built from its package name. It resolves
-                // only where some app handles market: links.
+                // only where some app handles market: links; elsewhere a toast says so.
                 Intent rateApp = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getPackageName()));
-                startActivity(rateApp);
+                try {
+                    startActivity(rateApp);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(Home_Activtiy.this, "No app can open the store", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
 
 
     /**
-     * Only the banner gets a destroy call here. The interstitial fields are just dropped, and
-     * super runs last.
+     * The banner and the two Audience Network interstitials are destroyed; the AdMob field is just
+     * dropped, and super runs last.
      */
     @Override
     public void onDestroy() {
@@ -251,9 +257,11 @@ public class Home_Activtiy extends AppCompatActivity{
             adMobInterstitial = null;
         }
         if (fbInterstitialAd != null) {
+            fbInterstitialAd.destroy();
             fbInterstitialAd = null;
         }
         if (interstitialAd != null) {
+            interstitialAd.destroy();
             interstitialAd = null;
         }
 
@@ -270,7 +278,8 @@ public class Home_Activtiy extends AppCompatActivity{
 
     /**
      * Builds a new Audience Network interstitial and replaces fbInterstitialAd. It is called again
-     * on display and on dismissal, so a fresh ad starts loading each time one is used. Load errors
+     * on display and on dismissal, so a fresh ad starts loading each time one is used; a dismissal
+     * destroys the dismissed ad and the one loaded while it showed. Load errors
      * are ignored, so isAdLoaded stays false and the tiles just navigate.
      */
     public void loadFbInterstitialAd() {
@@ -287,6 +296,8 @@ public class Home_Activtiy extends AppCompatActivity{
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
+                ad.destroy();
+                fbInterstitialAd.destroy();
                 loadFbInterstitialAd();
             }
 

@@ -127,6 +127,8 @@ public class MainActivity extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        // A destroyed activity no longer answers "main".
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.permissionReceiver);
         super.onDestroy();
     }
 

@@ -2,6 +2,7 @@ package com.example.whatsdeleted.Activities;
 
 import android.annotation.SuppressLint;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -58,12 +59,14 @@ public class SMS_Activity extends AppCompatActivity {
                 MessageStore store = new MessageStore(SMS_Activity.this);
                 // Only rows whose NAME equals the extra exactly are read. Column index 2 of each
                 // row becomes one list entry.
-                Cursor c = store.new DatabaseHelper(store.context).getWritableDatabase().query("SMS", null, "NAME=?", new String[]{name}, null, null, null);
+                SQLiteDatabase db = store.new DatabaseHelper(store.context).getWritableDatabase();
+                Cursor c = db.query("SMS", null, "NAME=?", new String[]{name}, null, null, null);
                 final ArrayList<String> list = new ArrayList<>();
                 while (c.moveToNext()) {
                     list.add(c.getString(2));
                 }
                 c.close();
+                db.close();
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     @SuppressLint("WrongConstant")
