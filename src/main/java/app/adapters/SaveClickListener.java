@@ -8,6 +8,7 @@ import android.widget.Toast;
 import androidx.documentfile.provider.DocumentFile;
 
 import app.model.MediaItem;
+import app.storage.StatusSaver;
 
 public class SaveClickListener implements View.OnClickListener {
     public final StatusAdapter adapter;
@@ -20,7 +21,7 @@ public class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        b.t.a_2.c();
+        StatusSaver.makeFolder();
         boolean saved = true;
         // On API 30 and above the path is treated as a document URI. Older versions copy the file
         // directly into the public Download/Status Saver folder.
@@ -28,12 +29,12 @@ public class SaveClickListener implements View.OnClickListener {
             try {
                 DocumentFile document = DocumentFile.fromSingleUri(adapter.activity, Uri.parse(item.path));
                 final String path = document.getUri().toString();
-                b.t.a_2.s(adapter.activity, path);
+                StatusSaver.save(adapter.activity, path);
             } catch (Exception e) {
                 e.printStackTrace();
                 saved = false;
             }
-            if (saved) b.t.a_2.u(adapter.activity, item.name);
+            if (saved) StatusSaver.scan(adapter.activity, item.name);
         } else {
             saved = adapter.copyDirectory(item.path, "/storage/emulated/0/Download/Status Saver/");
         }

@@ -19,6 +19,8 @@ import com.bumptech.glide.Glide;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.storage.StatusSaver;
+
 import com.recoverymessage.whatsdeleted.recoveryimage.viewdeletedmessage.saveit.statusdp.statussaver.statusdownloader.R;
 
 import java.io.File;
@@ -85,20 +87,19 @@ public class ImageViewerActivity extends AppCompatActivity {
                 String path = getIntent().getStringExtra("mPath");
                 String mName = getIntent().getStringExtra("mName");
                 String pATH = "/storage/emulated/0/Download/Status Saver/";
-                b.t.a_2.c();
+                StatusSaver.makeFolder();
                 boolean saved = true;
                 // On Android 11 and later the path is parsed as a URI and handed, with mName, to
-                // the b.t.a_2 calls. Older versions copy the raw path into the fixed Status Saver
-                // folder.
+                // StatusSaver. Older versions copy the raw path into the fixed Status Saver folder.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     try {
-                        b.t.a_2.s(ImageViewerActivity.this,
+                        StatusSaver.save(ImageViewerActivity.this,
                                 DocumentFile.fromSingleUri(ImageViewerActivity.this, Uri.parse(path)).getUri().toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                         saved = false;
                     }
-                    if (saved) b.t.a_2.u(ImageViewerActivity.this, mName);
+                    if (saved) StatusSaver.scan(ImageViewerActivity.this, mName);
                 } else
                     saved = copyFilesRecursively(path, pATH);
 

@@ -18,6 +18,8 @@ import com.bumptech.glide.Glide;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.storage.StatusSaver;
+
 import com.recoverymessage.whatsdeleted.recoveryimage.viewdeletedmessage.saveit.statusdp.statussaver.statusdownloader.R;
 
 import java.io.File;
@@ -85,20 +87,20 @@ public class ImageViewerActivity1 extends AppCompatActivity {
                 String path = getIntent().getStringExtra("mPath");
                 String mName = getIntent().getStringExtra("mName");
                 String pATH = "/storage/emulated/0/Download/Status Saver/";
-                b.t.a_2.c();
+                StatusSaver.makeFolder();
                 boolean saved = true;
                 // From Android 11 the path is treated as a URI and passed, together with mName, to
-                // the b.t.a_2 calls. Earlier versions copy the file path into the fixed Status
-                // Saver folder.
+                // StatusSaver. Earlier versions copy the file path into the fixed Status Saver
+                // folder.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     try {
-                        b.t.a_2.s(ImageViewerActivity1.this,
+                        StatusSaver.save(ImageViewerActivity1.this,
                                 DocumentFile.fromSingleUri(ImageViewerActivity1.this, Uri.parse(path)).getUri().toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                         saved = false;
                     }
-                    if (saved) b.t.a_2.u(ImageViewerActivity1.this, mName);
+                    if (saved) StatusSaver.scan(ImageViewerActivity1.this, mName);
                 } else
                     saved = copyFilesRecursively(path, pATH);
 

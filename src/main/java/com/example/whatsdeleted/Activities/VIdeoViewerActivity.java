@@ -18,9 +18,9 @@ import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.DocumentFile;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.t.a_2;
 
 import app.listeners.ViewerPreparedListener;
+import app.storage.StatusSaver;
 
 import com.recoverymessage.whatsdeleted.recoveryimage.viewdeletedmessage.saveit.statusdp.statussaver.statusdownloader.R;
 
@@ -202,18 +202,18 @@ public class VIdeoViewerActivity extends AppCompatActivity {
                 String path = VIdeoViewerActivity.this.getIntent().getStringExtra("mPath");
                 String fileName_of_The_Source_file = VIdeoViewerActivity.this.getIntent().getStringExtra("mName");
                 int SDK_INT = Build.VERSION.SDK_INT;
-                a_2.c();
+                StatusSaver.makeFolder();
                 boolean saved = true;
                 // On API 30 and above, the path is treated as a Uri string. Below 30 it is used as
                 // a filesystem path and copied into the public Download/Status Saver folder.
                 if (SDK_INT >= 30) {
                     try {
-                        a_2.s(VIdeoViewerActivity.this, DocumentFile.fromSingleUri(VIdeoViewerActivity.this, Uri.parse(path)).getUri().toString());
+                        StatusSaver.save(VIdeoViewerActivity.this, DocumentFile.fromSingleUri(VIdeoViewerActivity.this, Uri.parse(path)).getUri().toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                         saved = false;
                     }
-                  if (saved) a_2.u(VIdeoViewerActivity.this,fileName_of_The_Source_file);
+                  if (saved) StatusSaver.scan(VIdeoViewerActivity.this,fileName_of_The_Source_file);
                 }else{
                     saved = VIdeoViewerActivity.this.copyFiles(path, "/storage/emulated/0/Download/Status Saver/");
                 }

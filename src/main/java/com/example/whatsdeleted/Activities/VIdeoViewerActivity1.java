@@ -19,6 +19,7 @@ import androidx.documentfile.provider.DocumentFile;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.VideoPreparedListener;
+import app.storage.StatusSaver;
 
 import com.recoverymessage.whatsdeleted.recoveryimage.viewdeletedmessage.saveit.statusdp.statussaver.statusdownloader.R;
 
@@ -170,18 +171,18 @@ public class VIdeoViewerActivity1 extends AppCompatActivity {
                 String cp = vIdeoViewerActivity1.getIntent().getStringExtra("mPath");
                 String cp2 = vIdeoViewerActivity1.getIntent().getStringExtra("mName");
                 int sdk = Build.VERSION.SDK_INT;
-                b.t.a_2.c();
+                StatusSaver.makeFolder();
                 boolean saved = true;
                 // API 30+ goes through the document URI from "mPath". Older versions copy the file
                 // or directory straight into a fixed Download subfolder.
                 if (sdk >= 30) {
                     try {
-                        b.t.a_2.s(vIdeoViewerActivity1, DocumentFile.fromSingleUri(vIdeoViewerActivity1, Uri.parse(cp)).getUri().toString());
+                        StatusSaver.save(vIdeoViewerActivity1, DocumentFile.fromSingleUri(vIdeoViewerActivity1, Uri.parse(cp)).getUri().toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                         saved = false;
                     }
-                    if (saved) b.t.a_2.u(vIdeoViewerActivity1, cp2);
+                    if (saved) StatusSaver.scan(vIdeoViewerActivity1, cp2);
                 } else {
                     saved = vIdeoViewerActivity1.copyRecursive(cp, "/storage/emulated/0/Download/Status Saver/");
                 }

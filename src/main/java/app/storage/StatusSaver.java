@@ -1,10 +1,8 @@
-package b.t;
+package app.storage;
 
 import android.content.Context;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
-
-import app.storage.ScanListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,16 +14,16 @@ import java.io.OutputStream;
  * Saves statuses from API 30 on, into the folder that the rest of the app saves to and that the
  * saved list reads.
  */
-public class a_2 {
+public class StatusSaver {
     public static final String FOLDER = "/storage/emulated/0/Download/Status Saver/";
 
     /** Makes sure the folder exists. */
-    public static void c() {
+    public static void makeFolder() {
         new File(FOLDER).mkdirs();
     }
 
     /** Copies the content behind the URI (a document of the granted tree) into the folder. */
-    public static void s(Context context, String uri) throws IOException {
+    public static void save(Context context, String uri) throws IOException {
         Uri source = Uri.parse(uri);
         try (InputStream in = context.getContentResolver().openInputStream(source);
              OutputStream out = new FileOutputStream(new File(FOLDER, fileName(source.getLastPathSegment())))) {
@@ -38,7 +36,7 @@ public class a_2 {
     }
 
     /** Has the saved file scanned so that it shows in the gallery; a null name names no file. */
-    public static void u(Context context, String name) {
+    public static void scan(Context context, String name) {
         if (name != null) {
             MediaScannerConnection.scanFile(context, new String[]{FOLDER + fileName(name)}, null, new ScanListener());
         }
