@@ -1,8 +1,10 @@
 package app.listeners;
 
 import com.example.whatsdeleted.Activities.Home_Activtiy;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class HomeAdCloseCallback extends c.d.b.a.a.k {
+public class HomeAdCloseCallback extends FullScreenContentCallback {
 
     public final Home_Activtiy.AdCloseHandler owner;
 
@@ -11,20 +13,21 @@ public class HomeAdCloseCallback extends c.d.b.a.a.k {
     }
 
     @Override
-    public void b(c.d.b.a.a.a_2 error) {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
         owner.activity.adMobInterstitial = null;
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
 
     }
 
     /**
-     * Both b and a clear adMobInterstitial, but only a also requests a replacement ad.
+     * A failed show and a dismissal both clear adMobInterstitial, but only a dismissal also
+     * requests a replacement ad.
      */
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         owner.activity.adMobInterstitial = null;
         owner.activity.loadInterstitialAd();
     }

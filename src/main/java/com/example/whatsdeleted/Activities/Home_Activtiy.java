@@ -25,8 +25,6 @@ import app.listeners.HomeExitClickListener;
 import app.listeners.HomeInterstitialListener;
 import app.storage.PermissionUtils;
 
-import c.d.b.a.a.l;
-
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -34,6 +32,9 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.recoverymessage.whatsdeleted.recoveryimage.viewdeletedmessage.saveit.statusdp.statussaver.statusdownloader.R;
 
 /**
@@ -45,13 +46,13 @@ public class Home_Activtiy extends AppCompatActivity{
     public AdView bannerAdView;
     public Dialog exitDialog;
     public RelativeLayout deletedMsgLayout, statusSaverLayout, wbStatusLayout, savedStatusLayout, privacyPolicyLayout, rateAppLayout;
-    public c.d.b.a.a.x.a_2 adMobInterstitial;
+    public com.google.android.gms.ads.interstitial.InterstitialAd adMobInterstitial;
     public InterstitialAd interstitialAd;
     public InterstitialAd fbInterstitialAd;
     public ProgressDialog progressDialog;
 
     /** The interstitial load callback; HomeAdCloseCallback reaches the activity through it. */
-    public static class AdCloseHandler extends c.d.b.a.a.x.b_2 {
+    public static class AdCloseHandler extends InterstitialAdLoadCallback {
         public final Home_Activtiy activity;
 
         public AdCloseHandler(Home_Activtiy activity) {
@@ -64,24 +65,23 @@ public class Home_Activtiy extends AppCompatActivity{
      * to null on failure, so the status-saver tile only shows an ad that actually loaded.
      */
     public void loadInterstitialAd() {
-        c.d.b.a.a.e.a_2 adRequestBuilder = new c.d.b.a.a.e.a_2();
-        c.d.b.a.a.e adRequest = new c.d.b.a.a.e(adRequestBuilder);
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        c.d.b.a.a.x.a_2.a(this, getResources().getString(R.string.interstitial), adRequest, new AdCloseHandler(this) {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(this, getResources().getString(R.string.interstitial), adRequest, new AdCloseHandler(this) {
             // Loading failed
             @Override
-            public void a(l loadAdError) {
-                Log.i("ContentValues", loadAdError.b);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.i("ContentValues", loadAdError.getMessage());
                 adMobInterstitial = null;
             }
             // Loading succeeded
             @Override
-            public void b(Object ad) {
-                adMobInterstitial = (c.d.b.a.a.x.a_2) ad;
+            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
+                adMobInterstitial = ad;
 
                 // Inside this anonymous callback, this is the callback object, not the activity,
                 // and that is what HomeAdCloseCallback receives.
-                adMobInterstitial.b(new HomeAdCloseCallback(this));
+                adMobInterstitial.setFullScreenContentCallback(new HomeAdCloseCallback(this));
             }
         });
     }
@@ -168,7 +168,7 @@ public class Home_Activtiy extends AppCompatActivity{
                 Intent intent = new Intent(Home_Activtiy.this, WhatsStatus_Activity.class);
                 startActivity(intent);
                 if (adMobInterstitial != null) {
-                    adMobInterstitial.d(Home_Activtiy.this);
+                    adMobInterstitial.show(Home_Activtiy.this);
                 }
             }
         });

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -18,21 +17,10 @@ import app.storage.PermissionUtils;
 
 import androidx.core.app.ActivityCompat;
 
-import c.d.b.a.a.w.b.h1;
-import c.d.b.a.f.b_2;
-import c.d.b.a.h.a.as;
-import c.d.b.a.h.a.bw;
-import c.d.b.a.h.a.h60;
-import c.d.b.a.h.a.l60;
-import c.d.b.a.h.a.ou;
-import c.d.b.a.h.a.pu;
-import c.d.b.a.h.a.tv;
-
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.MobileAds;
 import com.recoverymessage.whatsdeleted.recoveryimage.viewdeletedmessage.saveit.statusdp.statussaver.statusdownloader.R;
-
-import java.util.Objects;
 
 public class Splash_Activity extends Activity{
     public Handler handler=new Handler();
@@ -59,40 +47,7 @@ public class Splash_Activity extends Activity{
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
 
         // One-time initialisation of the mobile ads SDK
-        pu settingManager = pu.a();
-        // Locking c_4 stops concurrent callers from initialising twice. e is set before the work,
-        // so even a failed attempt is not retried in this process.
-        synchronized (settingManager.c_4) {
-            if (!settingManager.e && !settingManager.f) {
-                settingManager.e = true;
-                try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    // The h60 instance is created lazily and reused through h60.a.
-                    if (h60.a == null) {
-                        h60.a = new h60();
-                    }
-                    h60.a.a(this, null);
-                    settingManager.c(this);
-                    settingManager.d.I2(new l60());
-                    settingManager.d.i();
-                    settingManager.d.i1(null, new b_2<>(null));
-                    Objects.requireNonNull(settingManager.g);
-                    Objects.requireNonNull(settingManager.g);
-                    bw.c(this);
-                    tv<Boolean> initFlag = bw.n3;
-                    // When the n3 flag is false and b() does not end in "0", an ou instance is
-                    // stored in h and a notice is logged.
-                    if (!as.a.d.a(initFlag).booleanValue() && !settingManager.b().endsWith("0")) {
-                        h1.g("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                        settingManager.h = new ou(settingManager);
-                    }
-                } catch (RemoteException e) {
-                    h1.k("MobileAdsSettingManager initialization failed", e);
-                }
-            }
-        }
+        MobileAds.initialize(this);
 
         nativeAdContainer = (FrameLayout) findViewById(R.id.nativead);
         progressDialog = new ProgressDialog(this);
