@@ -61,7 +61,6 @@ import java.util.List;
  * document-tree URI; below that it reads two file-system paths.
  */
 public class BusinesStatus_Saver extends AppCompatActivity {
-    public static final int DEFAULT_INDEX = 0;
     public ArrayList<Object> statusList = new ArrayList<>();
     private static final int REQUEST_CODE = 1239;
     public StatusAdapter adapter;
@@ -119,9 +118,6 @@ public class BusinesStatus_Saver extends AppCompatActivity {
             if (statusList != null)
                 statusList = new ArrayList<>();
 
-            SharedPreferences sharedPreferences = getSharedPreferences("whatsapp_prefb", MODE_PRIVATE);
-            String folder = sharedPreferences.getString("whatsappb", "main");
-
             String s2 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp Business/Media/.Statuses";
             File theDirectory1 = new File(s2);
             String s3 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses";
@@ -153,7 +149,6 @@ public class BusinesStatus_Saver extends AppCompatActivity {
                     File item = statusFiles[count];
                     MediaItem mediaItem = new MediaItem();
                     mediaItem.uri = Uri.fromFile(item);
-                    mediaItem.path = statusFiles[count].getAbsolutePath();
                     mediaItem.name = item.getName();
                     mediaItem.path = item.getAbsolutePath();
 
@@ -415,7 +410,6 @@ public class BusinesStatus_Saver extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         // Releases the banner created in onCreate.
-        AdView adView = this.adView;
         if (adView != null) {
             adView.destroy();
         }

@@ -41,7 +41,6 @@ public class DownloadActivity extends AppCompatActivity
     public RecyclerView recyclerView;
     public ArrayList<ChatEntry> mediaItems;
     public TextView emptyText;
-    public static final int DEFAULT_INDEX = 0;
     public SwipeRefreshLayout swipeRefresh;
 
     public AdView adView;

@@ -36,7 +36,6 @@ import java.nio.channels.FileChannel;
 public class ImageViewerActivity extends AppCompatActivity {
 
 
-    public static final int defaultFlag = 0;
     public ImageView imageView;
 
     public String imageUrl = "";
@@ -69,7 +68,6 @@ public class ImageViewerActivity extends AppCompatActivity {
         Intent intent = getIntent();
         if (intent != null) {
             imageUrl = intent.getStringExtra("image");
-            intent.getStringExtra("type");
             packageName = intent.getStringExtra("pack");
             if (imageUrl != null) {
                 // Loads only when "image" is present; otherwise the view stays empty.
@@ -140,7 +138,6 @@ public class ImageViewerActivity extends AppCompatActivity {
 
                 String file = filePath;
                 String pckge = packageName;
-                getPackageManager();
                 try {
                     Intent intent = null;
                     // On Android 11 and later the chooser is limited to the package from "pack".

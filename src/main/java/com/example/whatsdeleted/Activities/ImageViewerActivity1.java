@@ -35,7 +35,6 @@ import java.nio.channels.FileChannel;
 public class ImageViewerActivity1 extends AppCompatActivity {
 
 
-    public static final int defaultFlag = 0;
     public ImageView imageView;
 
     public String imageUrl = "";
@@ -69,7 +68,6 @@ public class ImageViewerActivity1 extends AppCompatActivity {
         Intent intent = getIntent();
         if (intent != null) {
             imageUrl = intent.getStringExtra("image");
-            intent.getStringExtra("type");
             packageName = intent.getStringExtra("pack");
             if (imageUrl != null) {
                 // Runs only if "image" was supplied; without it nothing is drawn.
@@ -145,7 +143,6 @@ public class ImageViewerActivity1 extends AppCompatActivity {
 
                 String file = filePath;
                 String pckge = packageName;
-                getPackageManager();
                 try {
                     Intent intent = null;
                     // From Android 11 the chooser is restricted to the "pack" package. Earlier

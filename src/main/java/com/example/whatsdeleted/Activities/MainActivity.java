@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.activity.ComponentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -40,7 +39,6 @@ public class MainActivity extends AppCompatActivity {
     public FrameLayout bannerContainer;
     public AdView adView;
 
-    public static final int defaultValue = 0;
     /**
      * Any local broadcast with action "main" triggers this permission request. Request code 888 is
      * the one onRequestPermissionsResult checks for.
@@ -66,9 +64,7 @@ public class MainActivity extends AppCompatActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                ComponentActivity activity = MainActivity.this;
-                int value = MainActivity.defaultValue;
-                activity.getOnBackPressedDispatcher().onBackPressed();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         });
         LocalBroadcastManager.getInstance(this).registerReceiver(this.permissionReceiver, new IntentFilter("main"));

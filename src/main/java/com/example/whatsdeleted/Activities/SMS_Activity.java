@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.activity.ComponentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +24,6 @@ import java.util.ArrayList;
 public class SMS_Activity extends AppCompatActivity {
 
     public ImageView backButton;
-    public static final int defaultValue = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -35,9 +33,7 @@ public class SMS_Activity extends AppCompatActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                ComponentActivity activity = SMS_Activity.this;
-                int value = SMS_Activity.defaultValue;
-                activity.getOnBackPressedDispatcher().onBackPressed();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         });
         // The "name" extra must be present. Its suffix decides the title: "abcfbmsg" gives "abc",

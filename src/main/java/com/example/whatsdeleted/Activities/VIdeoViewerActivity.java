@@ -13,7 +13,6 @@ import android.widget.MediaController;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import androidx.activity.ComponentActivity;
 import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.DocumentFile;
 
@@ -40,7 +39,6 @@ public class VIdeoViewerActivity extends AppCompatActivity {
     public String filePath = "";
     public String packageName = "";
 
-    public static final int defaultValue = 0;
 
 
     /** Copies src to dst; returns 2 if dst already exists, 0 if the copy failed, otherwise 1. */
@@ -171,9 +169,7 @@ public class VIdeoViewerActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                ComponentActivity activity = VIdeoViewerActivity.this;
-                int value = VIdeoViewerActivity.defaultValue;
-                activity.getOnBackPressedDispatcher().onBackPressed();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         });
         // filePath is used later by both the share and re-post buttons.
@@ -181,8 +177,6 @@ public class VIdeoViewerActivity extends AppCompatActivity {
         Intent extras = getIntent();
         if (extras != null) {
             videoPath = extras.getStringExtra("video");
-            extras.getStringExtra("type");
-            extras.getStringExtra("type");
             packageName = extras.getStringExtra("pack");
             // Playback starts as soon as the path is set; onResume starts it again.
             videoView.setVideoPath(videoPath);
@@ -244,7 +238,6 @@ public class VIdeoViewerActivity extends AppCompatActivity {
             public void onClick(View v) {
                 String path=filePath;
                 String pack = packageName;
-                VIdeoViewerActivity.this.getPackageManager();
                 try {
                     Intent sendIntent;
                     // Build.VERSION_CODES.R is API 30, the same cutoff the download button uses.

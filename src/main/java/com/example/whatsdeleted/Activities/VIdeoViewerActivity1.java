@@ -12,7 +12,6 @@ import android.widget.MediaController;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import androidx.activity.ComponentActivity;
 import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.DocumentFile;
 
@@ -37,7 +36,6 @@ public class VIdeoViewerActivity1 extends AppCompatActivity {
     public LinearLayout shareButton;
     public VideoView videoView;
     public String mediaPath = "";
-    public static final int zeroValue = 0;
     public String targetPackage = "";
     public LinearLayout rePostButton;
     public String videoPath = "";
@@ -137,12 +135,12 @@ public class VIdeoViewerActivity1 extends AppCompatActivity {
     @SuppressLint({"WrongConstant"})
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_video_viewer);
+        setContentView(R.layout.activity_video_viewer);
         this.videoView = (VideoView) findViewById(R.id.video_view);
         ((ImageView) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Back navigation through the activity's back dispatcher
-                ((ComponentActivity) VIdeoViewerActivity1.this).getOnBackPressedDispatcher().onBackPressed();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         });
         // mediaPath feeds both share handlers. On API 30+ it is parsed as a URI; below that it is
@@ -151,10 +149,7 @@ public class VIdeoViewerActivity1 extends AppCompatActivity {
         Intent main = getIntent();
         if (main != null) {
             this.videoPath = main.getStringExtra("video");
-            main.getStringExtra("type");
-            main.getStringExtra("type");
-            String stringExtra = main.getStringExtra("pack");
-            this.targetPackage = stringExtra;
+            this.targetPackage = main.getStringExtra("pack");
             // Playback starts as soon as the path is set. The controller and the prepared listener
             // are attached afterwards.
             this.videoView.setVideoPath(this.videoPath);
@@ -209,7 +204,6 @@ public class VIdeoViewerActivity1 extends AppCompatActivity {
         this.rePostButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 VIdeoViewerActivity1 vIdeoViewerActivity1 = VIdeoViewerActivity1.this;
-                vIdeoViewerActivity1.getPackageManager();
                 try {
                     Intent share = null;
                     if (Build.VERSION.SDK_INT >= 30) {

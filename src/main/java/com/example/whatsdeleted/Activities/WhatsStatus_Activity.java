@@ -23,7 +23,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.ComponentActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.documentfile.provider.DocumentFile;
@@ -70,7 +69,6 @@ public class WhatsStatus_Activity extends AppCompatActivity {
     public SwipeRefreshLayout swipeRefreshLayout;
     public ArrayList<Object> items = new ArrayList<>();
     public String folderUri;
-    public static final int zeroValue = 0;
 
 
     public boolean checkStoragePermission() {
@@ -149,7 +147,6 @@ public class WhatsStatus_Activity extends AppCompatActivity {
             if (this.items != null) {
                 this.items = new ArrayList<>();
             }
-            getSharedPreferences("whatsapp_pref", 0).getString("whatsapp", "main");
             File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses");
             File file2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses");
             // A missing or unreadable folder gives a null listing. The placeholder new File("")
@@ -245,15 +242,14 @@ public class WhatsStatus_Activity extends AppCompatActivity {
 
         this.backButton = (ImageView) findViewById(R.id.backIV);
         // Back navigation through the activity's back dispatcher
-        backButton.setOnClickListener(view -> ((ComponentActivity) this).getOnBackPressedDispatcher().onBackPressed());
+        backButton.setOnClickListener(view -> getOnBackPressedDispatcher().onBackPressed());
         this.bannerContainer = findViewById(R.id.banner_facebok);
         this.adView = new AdView(this, getString(R.string.facebook_banner),
                 AdSize.BANNER_HEIGHT_50);
         this.bannerContainer.addView(this.adView);
         this.adView.loadAd();
         StatusAdListener adListener = new StatusAdListener(this);
-        AdView adView2 = this.adView;
-        adView2.loadAd(adView2.buildLoadAdConfig().withAdListener(adListener).build());
+        this.adView.loadAd(this.adView.buildLoadAdConfig().withAdListener(adListener).build());
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
         this.swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRecyclerViewlayout);
