@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.MediaItem;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 
 import com.recoverymessage.whatsdeleted.recoveryimage.viewdeletedmessage.saveit.statusdp.statussaver.statusdownloader.R;
 
@@ -27,7 +25,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Grid of current statuses. The list is typed Object but each element is cast to MediaItem, and
@@ -71,7 +68,6 @@ public class StatusAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StatusViewHolder statusHolder = (StatusViewHolder) holder;
         MediaItem mItem = (MediaItem) this.items.get(position);
-        Uri.parse(mItem.uri.toString());
         // Videos are recognised only by a ".mp4" URI suffix. INVISIBLE keeps the overlay's space
         // in the layout for images.
         if (mItem.uri.toString().endsWith(".mp4")) {
@@ -80,11 +76,8 @@ public class StatusAdapter extends RecyclerView.Adapter {
             statusHolder.playButton.setVisibility(View.INVISIBLE);
         }
 
-        Activity activity = this.activity;
-        // A null activity fails here with this message, before any image load starts.
-        Objects.requireNonNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        RequestManager loader = Glide.get(activity).getRequestManagerRetriever().get(activity);
-        loader.as(Drawable.class).load(mItem.uri).into(statusHolder.mainImage);
+        // A null activity fails here, before any image load starts.
+        Glide.with(activity).load(mItem.uri).into(statusHolder.mainImage);
         statusHolder.shareButton.setOnClickListener(new ShareClickListener(this,mItem));
         statusHolder.downloadButton.setOnClickListener(new SaveClickListener(this,mItem));
 

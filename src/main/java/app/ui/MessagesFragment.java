@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -59,11 +58,7 @@ public class MessagesFragment extends Fragment {
                 Intent intent = new Intent ( "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS" ) ;
                 // The settings screen is started through the host. Clicking while detached throws
                 // instead of starting nothing.
-                Object host = MessagesFragment.this.getHost();
-                if (host == null) {
-                    throw new IllegalStateException("Fragment " + MessagesFragment.this + " not attached to Activity");
-                }
-                ContextCompat.startActivity(requireContext(), intent, null);
+                startActivity(intent);
             }
         });
         // Access counts as granted when the secure setting contains "package/class" of listner.

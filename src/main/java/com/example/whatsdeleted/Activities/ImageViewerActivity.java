@@ -71,7 +71,7 @@ public class ImageViewerActivity extends AppCompatActivity {
             packageName = intent.getStringExtra("pack");
             if (imageUrl != null) {
                 // Loads only when "image" is present; otherwise the view stays empty.
-                Glide.get(this).getRequestManagerRetriever().get(this).load(imageUrl).into(imageView);
+                Glide.with(this).load(imageUrl).into(imageView);
             }
         }
         Log.d("insssssssssssss", "onCreate: " + imageUrl);

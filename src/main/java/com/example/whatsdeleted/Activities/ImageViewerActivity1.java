@@ -71,7 +71,7 @@ public class ImageViewerActivity1 extends AppCompatActivity {
             packageName = intent.getStringExtra("pack");
             if (imageUrl != null) {
                 // Runs only if "image" was supplied; without it nothing is drawn.
-                Glide.get(this).getRequestManagerRetriever().get(this).load(imageUrl).into(imageView);
+                Glide.with(this).load(imageUrl).into(imageView);
             }
         }
         Log.d("insssssssssssss", "onCreate: " + imageUrl);
