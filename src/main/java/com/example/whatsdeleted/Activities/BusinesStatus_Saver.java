@@ -221,8 +221,7 @@ public class BusinesStatus_Saver extends AppCompatActivity {
             // 1011 is the request code handled in onActivityResult.
             startActivityForResult(intent, 1011);
         } else {
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this, "Please Install WhatsApp Business For Download Status!!!!!", 1).show();
+            Toast.makeText(this, "Please Install WhatsApp Business For Download Status!!!!!", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -380,12 +379,11 @@ public class BusinesStatus_Saver extends AppCompatActivity {
         // Reloads on any result code from this request.
         if (i == REQUEST_CODE) {
             loadStatuses();
-        } else if (i == 1011 && i2 == -1) {
+        } else if (i == 1011 && i2 == RESULT_OK) {
             Uri data = intent.getData();
             try {
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so only read access is persisted. If
-                // taking it fails, the URI is still stored.
-                getContentResolver().takePersistableUriPermission(data, 1);
+                // Only read access is persisted. If taking it fails, the URI is still stored.
+                getContentResolver().takePersistableUriPermission(data, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -187,12 +188,12 @@ public class WhatsStatus_Activity extends AppCompatActivity {
         try {
             // NameNotFoundException is the only signal that the package is absent; every other
             // path counts as installed.
-            getPackageManager().getPackageInfo("com.whatsapp", 1);
+            getPackageManager().getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             whatsappInstalled = false;
         }
         if (whatsappInstalled) {
-            StorageManager sm = (StorageManager) getSystemService("storage");
+            StorageManager sm = (StorageManager) getSystemService(Context.STORAGE_SERVICE);
             StringBuilder sb = new StringBuilder();
             sb.append(Environment.getExternalStorageDirectory());
             sb.append(File.separator);
@@ -217,21 +218,21 @@ public class WhatsStatus_Activity extends AppCompatActivity {
                 intent = intent2;
 
             } else {
-                intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+                intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
             }
 
             // Below API 29 this is just the bare encoded path, not a full content URI.
             intent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(targetUri));
-            // 2 and 1 grant write and read; 128 and 64 make the grant cover the whole prefix and
-            // allow it to be persisted. The result comes back under request code 1011.
-            intent.addFlags(2);
-            intent.addFlags(1);
-            intent.addFlags(128);
-            intent.addFlags(64);
+            // Write and read access to the whole prefix, which may be persisted. The result comes
+            // back under request code 1011.
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
             startActivityForResult(intent, 1011);
             return;
         }
-        Toast.makeText(this, "Please Install WhatsApp For Download Status!!!!!", 1).show();
+        Toast.makeText(this, "Please Install WhatsApp For Download Status!!!!!", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -260,7 +261,7 @@ public class WhatsStatus_Activity extends AppCompatActivity {
 
             WhatsStatus_Activity.this.dialog = new Dialog(WhatsStatus_Activity.this);
             WhatsStatus_Activity.this.dialog.setContentView(R.layout.diloge_layout);
-            WhatsStatus_Activity.this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            WhatsStatus_Activity.this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ((RelativeLayout) WhatsStatus_Activity.this.dialog.findViewById(R.id.btn_wapp)).setOnClickListener(
                     new WhatsAppOpenListener(WhatsStatus_Activity.this));
             ((RelativeLayout) WhatsStatus_Activity.this.dialog.findViewById(R.id.btn_wapp_bus)).setOnClickListener(
@@ -322,12 +323,12 @@ public class WhatsStatus_Activity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1239) {
             loadStatuses();
-        } else if (requestCode == 1011 && resultCode == -1) {
+        } else if (requestCode == 1011 && resultCode == RESULT_OK) {
             Uri treeUri = data.getData();
             try {
-                // Read access (flag 1) is persisted across restarts. If that fails, the error is
-                // logged and the URI is still stored.
-                getContentResolver().takePersistableUriPermission(treeUri, 1);
+                // Read access is persisted across restarts. If that fails, the error is logged and
+                // the URI is still stored.
+                getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } catch (Exception e) {
                 e.printStackTrace();
             }
