@@ -306,12 +306,12 @@ public class BusinesStatus_Saver extends AppCompatActivity {
             if (iArr.length <= 0 || iArr[0] != 0) {
                 if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-                    AlertDialog.Builder aVar = new AlertDialog.Builder(BusinesStatus_Saver.this);
-                    aVar.setCancelable(true);
-                    aVar.setTitle(R.string.pernecessory);
-                    aVar.setMessage(R.string.write_neesory);
-                    aVar.setPositiveButton(R.string.yes, new SaverClearDialogListener(this));
-                    aVar.create().show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(BusinesStatus_Saver.this);
+                    builder.setCancelable(true);
+                    builder.setTitle(R.string.pernecessory);
+                    builder.setMessage(R.string.write_neesory);
+                    builder.setPositiveButton(R.string.yes, new SaverClearDialogListener(this));
+                    builder.create().show();
 
                 } else if (iArr.length <= 0) ActivityCompat.requestPermissions(BusinesStatus_Saver.this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -328,12 +328,12 @@ public class BusinesStatus_Saver extends AppCompatActivity {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
             if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-                AlertDialog.Builder aVar = new AlertDialog.Builder(BusinesStatus_Saver.this);
-                aVar.setCancelable(true);
-                aVar.setTitle(R.string.pernecessory);
-                aVar.setMessage(R.string.write_neesory);
-                aVar.setPositiveButton(R.string.yes, new SaverDeleteDialogListener(this));
-                aVar.create().show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(BusinesStatus_Saver.this);
+                builder.setCancelable(true);
+                builder.setTitle(R.string.pernecessory);
+                builder.setMessage(R.string.write_neesory);
+                builder.setPositiveButton(R.string.yes, new SaverDeleteDialogListener(this));
+                builder.create().show();
 
             } else {
                 requestWritePermission();
@@ -350,12 +350,12 @@ public class BusinesStatus_Saver extends AppCompatActivity {
     public final DocumentFile[] getSavedDocuments() {
         Context context = getApplicationContext();
         Uri uri = Uri.parse(savedUri);
-        DocumentFile aVar = DocumentFile.fromTreeUri(context, uri);
-        if (aVar.exists()
-                && aVar.isDirectory()
-                && aVar.canRead()
-                && aVar.canWrite()) {
-            return aVar.listFiles();
+        DocumentFile tree = DocumentFile.fromTreeUri(context, uri);
+        if (tree.exists()
+                && tree.isDirectory()
+                && tree.canRead()
+                && tree.canWrite()) {
+            return tree.listFiles();
         }
         return null;
     }
