@@ -126,9 +126,9 @@ public class WhatsStatus_Activity extends AppCompatActivity {
                 // list empty.
                 DocumentFile[] files = getStatusDocuments();
                 for (int i2 = 0; i2 < files.length; i2++) {
-                    Uri list = files[i2].getUri();
+                    Uri uri = files[i2].getUri();
                     MediaItem fileItem = new MediaItem();
-                    fileItem.uri = list;
+                    fileItem.uri = uri;
                     fileItem.path = files[i2].getUri().toString();
                     fileItem.name = files[i2].getUri().getLastPathSegment();
                     fileItem.packageName = "com.whatsapp";
